@@ -1,0 +1,46 @@
+package app.request;
+
+import com.zalnovio.sdk.bean.ShareInfoBean;
+import com.zalnovio.sdk.callback.onInviteGoResultListener;
+import com.zalnovio.sdk.util.ProgressDialogUtil;
+import app.ads.InviteLinkCallback;
+import base.ApiResponse;
+import base.BaseSubscriber;
+import net.ApiException;
+
+/**
+ * 拉取分享链接回调类
+ */
+public final class InviteShareHandler extends BaseSubscriber {
+    /**
+     * Must not be null. Both the error and the success paths call it without a check.
+     */
+    public final onInviteGoResultListener listener;
+
+    public InviteShareHandler(InviteLinkCallback callback) {
+        this.listener = callback;
+    }
+
+    @Override
+    public final void onApiError(ApiException apiException) {
+        BaseSubscriber.handleError(apiException, true);
+        // This runs after handleError, so the listener hears about the error after the shared
+        // handling.
+        listener.onError(apiException.getMessage());
+    }
+
+    @Override
+    public final void onNext(Object obj) {
+        ShareInfoBean bean = (ShareInfoBean) obj;
+        ProgressDialogUtil.getInstance().close();
+        listener.onSuccess(bean);
+    }
+
+    @Override
+    public final void onNext(ApiResponse response) {
+        // The bean is passed on unchecked, so the listener must accept a null response.
+        ShareInfoBean bean = (ShareInfoBean) response;
+        ProgressDialogUtil.getInstance().close();
+        listener.onSuccess(bean);
+    }
+}

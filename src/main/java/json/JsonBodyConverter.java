@@ -1,0 +1,28 @@
+package json;
+
+import serial.JsonSerializer;
+import serial.ValueSerializer;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import springfox.documentation.spring.web.json.Json;
+
+public final class JsonBodyConverter implements ValueSerializer {
+
+    public static final JsonBodyConverter instance
+            = new JsonBodyConverter();
+
+    @Override
+    public final void serialize(
+            JsonSerializer serializer,
+            Object value,
+            Object target,
+            Type type,
+            int type2
+    ) throws IOException {
+        // Writes the wrapped JSON text as-is, not quoted as a string. The value must be a Json, or
+        // the cast fails.
+        serializer.writer().write(((Json) value).value());
+    }
+}
