@@ -1,21 +1,21 @@
 package json;
 
-import serial.JsonSerializer;
-import serial.ValueSerializer;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 
 import springfox.documentation.spring.web.json.Json;
 
-public final class JsonBodyConverter implements ValueSerializer {
+public final class JsonBodyConverter implements ObjectSerializer {
 
     public static final JsonBodyConverter instance
             = new JsonBodyConverter();
 
     @Override
-    public final void serialize(
-            JsonSerializer serializer,
+    public final void write(
+            JSONSerializer serializer,
             Object value,
             Object target,
             Type type,
@@ -23,6 +23,6 @@ public final class JsonBodyConverter implements ValueSerializer {
     ) throws IOException {
         // Writes the wrapped JSON text as-is, not quoted as a string. The value must be a Json, or
         // the cast fails.
-        serializer.writer().write(((Json) value).value());
+        serializer.getWriter().write(((Json) value).value());
     }
 }

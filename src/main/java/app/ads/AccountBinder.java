@@ -20,12 +20,12 @@ import app.account.dialog.EmailBindHelper;
 import app.facebook.FacebookLogin;
 import app.google.GoogleLogin;
 import app.google.GoogleLoginHelper;
-import app.net.ApiResponse;
-import app.net.BaseSubscriber;
+import api.ApiResponse;
+import base.BaseSubscriber;
 import app.request.ApiClient;
-import app.rx.ApiException;
+import net.ApiException;
 import app.rx.RxSchedulers;
-import app.session.LogoutHelper;
+import app.logout.LogoutHelper;
 import app.vk.VkLogin;
 
 import java.util.HashMap;
@@ -149,7 +149,7 @@ public final class AccountBinder {
         // Signing: the parameters are sorted by key and joined, APP_KEY is appended, and the
         // result is MD5-hashed. sign is added after hashing, so it is not part of the signed
         // string. An empty captcha is left out of both the request and the signature.
-        HashMap<String, String> map = HttpUtil.getBaseParamsMap();
+        HashMap<String, Object> map = HttpUtil.getBaseParamsMap();
         map.put("token", SPUtils.getToken());
         map.put("session_id", sessionId);
         if (!Kits.Empty.check(captcha)) {
@@ -202,7 +202,7 @@ public final class AccountBinder {
                                 !Kits.Empty.check(userInfo.facebook.nickname)) {
                             userInfo.facebook.nickname = "";
                         }
-                        if (FacebookLogin.initialized) {
+                        if (FacebookLogin.enabled) {
                             LoginManager.getInstance().logOut();
                         }
                         break;
@@ -255,7 +255,7 @@ public final class AccountBinder {
                 SPUtils.saveUserInfo(userInfo, 2);
             }
         };
-        HashMap<String, String> map = HttpUtil.getBaseParamsMap();
+        HashMap<String, Object> map = HttpUtil.getBaseParamsMap();
         map.put("token", SPUtils.getToken());
         // These login_type strings must match the ones written into bindResult in onNext above.
         if (loginType == 1) {
@@ -327,6 +327,9 @@ public final class AccountBinder {
                         loginResultBean.data.reloadType = "2";
 
                         SPUtils.saveUserInfo(loginResultBean.data, 2);
+                        if (loginCallback != null) {
+                            loginCallback.onLoginUpdated(loginResultBean.data);
+                        }
                     } else {
                         // 不同账号：登录
                         loginResultBean.data.reloadType = "1";
@@ -335,7 +338,7 @@ public final class AccountBinder {
                 }
             }
         };
-        HashMap<String, String> map = HttpUtil.getBaseParamsMap();
+        HashMap<String, Object> map = HttpUtil.getBaseParamsMap();
         map.put("token", SPUtils.getToken());
         map.put("session_id", sessionId);
         if (!Kits.Empty.check(captcha)) {

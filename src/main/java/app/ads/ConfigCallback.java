@@ -61,19 +61,19 @@ public final class ConfigCallback extends BaseSubscriber<SdkConfigBean> {
             if (error.code == 4 && !Kits.Empty.check(error.getMessage())) {
                 String msg = error.getMessage();
                 ConfigRegainDialog.launch(msg);
-            } else if (SdkConfigManager.sessionCounter > 0) {
+            } else if (SdkBootstrap.sessionCounter > 0) {
                 // 记录初始化失败
                 LocalEventRecorder.recordLocalEvent("app_get_setting_fail");
                 ConfigRegainDialog
                         .launch(ResourceUtil.getString("aw_game_config_get_fail"));
             } else {
-                SdkConfigManager.sessionCounter++;
-                SdkConfigManager.fetchSdkConfig(false, null);
+                SdkBootstrap.sessionCounter++;
+                SdkBootstrap.fetchSdkConfig(false, null);
             }
             return;
         }
         // A saved config lets startup continue from the cache.
-        SdkConfigManager.applyInitConfig(config);
+        SdkBootstrap.applyInitConfig(config);
         PermissionsUtil.initPermission(activity);
     }
 
@@ -81,7 +81,7 @@ public final class ConfigCallback extends BaseSubscriber<SdkConfigBean> {
     public final void onNext(final SdkConfigBean sdkConfigBean) {
         ProgressDialogUtil.getInstance().close();
         // Success resets the counter, so a later failure gets its silent retry again.
-        SdkConfigManager.sessionCounter = 0;
+        SdkBootstrap.sessionCounter = 0;
         SdkConfigBean.DataBean config = sdkConfigBean.data;
         if (config == null) {
             String msg = ResourceUtil.getString("aw_game_config_empty_hint");
@@ -93,7 +93,7 @@ public final class ConfigCallback extends BaseSubscriber<SdkConfigBean> {
         if (this.nextCallback != null) {
             this.nextCallback.onNext(sdkConfigBean);
         }
-        SdkConfigManager.applyInitConfig(config);
+        SdkBootstrap.applyInitConfig(config);
         // Report failures are swallowed so they cannot block the dialogs below.
         try {
             AdReporter.reportConfig();

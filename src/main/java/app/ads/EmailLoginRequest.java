@@ -8,8 +8,8 @@ import com.zalnovio.sdk.util.ToastUtil;
 
 import java.util.HashMap;
 
-import app.network.ApiResponse;
-import app.network.BaseSubscriber;
+import api.ApiResponse;
+import base.BaseSubscriber;
 import app.request.ApiClient;
 import app.rx.RxSchedulers;
 

@@ -8,8 +8,8 @@ import com.zalnovio.sdk.util.ToastUtil;
 import app.request.ApiClient;
 import base.BaseSubscriber;
 import net.ApiException;
-import net.RxSchedulers;
-import base.ApiResponse;
+import app.rx.RxSchedulers;
+import api.ApiResponse;
 
 import java.util.HashMap;
 

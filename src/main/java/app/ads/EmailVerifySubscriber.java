@@ -3,9 +3,9 @@ package app.ads;
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 
-import app.net.ApiResponse;
-import app.net.BaseSubscriber;
-import app.rx.ApiException;
+import api.ApiResponse;
+import base.BaseSubscriber;
+import net.ApiException;
 
 /**
  * AwInSDK.emailVerifyCodeCallback must be set before this subscriber receives a result, because it

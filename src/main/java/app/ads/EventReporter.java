@@ -33,9 +33,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.aihelp.AiHelpManager;
-import appsflyer.AppsFlyerTracker;
-import firebase.FirebaseTracker;
-import game.GameReporter;
+import app.appsflyer.AppsFlyerTracker;
+import app.google.FirebaseTracker;
+import socket.GameReporter;
 
 /**
  * Sends each event to the analytics trackers one after another. Most trackers are skipped on their
@@ -57,7 +57,7 @@ public final class EventReporter {
 
         initOnce();
 
-        if (ThinkingDataGate.disabled) {
+        if (ThinkingAnalyticsState.analyticsDisabled) {
             LogTool.d("上报失败，ThinkingData未启用或未导入TDAnalytics依赖库");
         }
         else{
@@ -136,7 +136,7 @@ public final class EventReporter {
 
         initOnce();
 
-        if (ThinkingDataGate.disabled) {
+        if (ThinkingAnalyticsState.analyticsDisabled) {
             LogTool.d("上报失败，ThinkingData未启用或未导入TDAnalytics依赖库");
         }
         else{
@@ -144,8 +144,8 @@ public final class EventReporter {
             try {
                 properties.put("ad_type", "激励视频");
                 properties.put("ad_platform", "max");
-                properties.put("ad_id", RewardedAdLoader.adId);
-                properties.put("ad_place", RewardedAdLoader.adPlace);
+                properties.put("ad_id", RewardedAdLoader.loadedAdUnitId);
+                properties.put("ad_place", RewardedAdLoader.placementId);
                 TDAnalytics.track("te_mobile_adreward", properties);
             } catch (JSONException e) {
                 throw new RuntimeException(e);
@@ -326,7 +326,7 @@ public final class EventReporter {
         // Firebase is initialised here, after the game report and before the trackers below.
         initOnce();
 
-        if (ThinkingDataGate.disabled) {
+        if (ThinkingAnalyticsState.analyticsDisabled) {
             LogTool.d("上报失败，ThinkingData未启用或未导入TDAnalytics依赖库");
         }
         else{
@@ -479,7 +479,7 @@ public final class EventReporter {
      */
     public static void reportMaxRevenue(MaxAd ad) {
 
-        if (ThinkingDataGate.disabled) {
+        if (ThinkingAnalyticsState.analyticsDisabled) {
             LogTool.d("上报失败，ThinkingData未启用或未导入TDAnalytics依赖库");
         }
         else{

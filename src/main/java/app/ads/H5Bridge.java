@@ -13,7 +13,7 @@ import com.zalnovio.sdk.util.SPUtils;
 import com.zalnovio.sdk.util.ToastUtil;
 import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
 
-import app.account.dialog.SwitchAccountDialog;
+import app.account.dialog.AccountSwitcher;
 import app.facebook.FacebookLogin;
 import app.logout.LogoutHelper;
 
@@ -43,7 +43,7 @@ public final class H5Bridge {
         LogTool.d("aw_h5js");
         MainLooper.getInstance().post(() -> {
             if (LoginController.requireLogin()) return;
-            SwitchAccountDialog.show();
+            AccountSwitcher.show();
         });
     }
 

@@ -26,16 +26,16 @@ import java.util.HashMap;
 import net.aihelp.config.UserConfig;
 import net.aihelp.init.AIHelpSupport;
 
-import app.account.dialog.AccountLoginDialog;
+import app.account.dialog.EmailLoginDialog;
 import app.account.dialog.LoginDialog;
 import app.aihelp.AiHelpManager;
 import app.facebook.FacebookLogin;
 import app.google.FirebaseTracker;
 import app.google.GoogleLogin;
 import app.google.GoogleLoginHelper;
-import app.init.AdInitNotifier;
+import notifier.AdInitNotifier;
 import app.logout.LogoutHelper;
-import app.report.GameReporter;
+import socket.GameReporter;
 import app.request.ApiClient;
 import app.request.InviteBindHandler;
 import app.rx.RxSchedulers;
@@ -118,7 +118,7 @@ public final class LoginController {
         } else if (i == 6) {
             FacebookLogin.login(AwInSDK.mActivity, 0);
         } else if (i == 7) {
-            AccountLoginDialog.show(AwInSDK.mActivity, null);
+            EmailLoginDialog.showEmailLogin(AwInSDK.mActivity, null);
         } else if (i == 8) {
             VkLogin.login(AwInSDK.mActivity, 0);
         } else if (i == 9) {

@@ -24,12 +24,12 @@ import org.json.JSONObject;
 import app.facebook.FacebookLogin;
 import app.google.FirebaseTracker;
 import app.google.GoogleLoginHelper;
-import app.network.ApiResponse;
-import app.network.BaseSubscriber;
+import api.ApiResponse;
+import base.BaseSubscriber;
 import app.request.ApiClient;
-import app.rx.ApiException;
+import net.ApiException;
 import app.rx.RxSchedulers;
-import app.tracking.AppsFlyerTracker;
+import app.appsflyer.AppsFlyerTracker;
 
 public final class LoginHelper {
     public static void showLoadingAndRelogin() {
@@ -47,7 +47,7 @@ public final class LoginHelper {
                 // 取消授权
                 switch (loginType) {
                     case "LOGIN_FACEBOOK":
-                        if (FacebookLogin.sdkAvailable) {
+                        if (FacebookLogin.enabled) {
                             LoginManager.getInstance().logOut();
                         }
                         break;

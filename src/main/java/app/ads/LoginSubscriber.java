@@ -6,9 +6,9 @@ import com.zalnovio.sdk.bean.LoginResultBean;
 import com.zalnovio.sdk.util.MainLooper;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 
-import app.network.ApiResponse;
-import app.network.BaseSubscriber;
-import app.rx.ApiException;
+import api.ApiResponse;
+import base.BaseSubscriber;
+import net.ApiException;
 
 public final class LoginSubscriber extends BaseSubscriber {
     @Override

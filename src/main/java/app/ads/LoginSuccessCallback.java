@@ -4,7 +4,7 @@ import com.zalnovio.sdk.bean.LoginResultBean;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.ToastUtil;
 import base.BaseSubscriber;
-import base.ApiResponse;
+import api.ApiResponse;
 import net.ApiException;
 
 /**

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import app.request.ApiClient;
 import app.request.PayReportHandler;
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 public final class PayReportTask implements Runnable {
 

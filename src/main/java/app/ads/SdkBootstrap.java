@@ -11,7 +11,7 @@ import app.ads3.AdLoader;
 import app.appsflyer.AppsFlyerConversionListener;
 import app.appsflyer.AppsFlyerDeepLinkListener;
 import app.appsflyer.AppsFlyerTracker;
-import app.device.AdInitNotifier;
+import notifier.AdInitNotifier;
 import app.facebook.FacebookLogin;
 import app.google.FirebaseTracker;
 import app.google.GoogleLogin;
@@ -107,7 +107,7 @@ public final class SdkBootstrap {
         // The parameters are sorted by key and joined, the app key is appended, and the MD5 of the
         // result becomes "sign". Sign is added after hashing, so it is not part of the signed
         // string. Any parameter added after this point would not be covered.
-        Map<String, String> paramsMap = HttpUtil.getBaseParamsMap();
+        Map<String, Object> paramsMap = HttpUtil.getBaseParamsMap();
         String paramStr = HttpUtil.getParamStr(Kits.sortMapByKey(paramsMap));
         String md5Encode = MD5Util.md5Encode(paramStr + Constants.APP_KEY);
         paramsMap.put("sign", md5Encode);
@@ -124,9 +124,9 @@ public final class SdkBootstrap {
      * config is applied again.
      */
     public static void applyInitConfig(SdkConfigBean.DataBean dataBean) {
-        BindEventTracker.trackEvent("app_init_success");
+        LocalEventRecorder.recordEvent("app_init_success");
         Constants.IS_SHOW_FIRST_START_DIALOG = dataBean.is_privacy_modal == 1;
-        LoginStateChecker.sdkReady = true;
+        LoginController.isSdkReady = true;
         Constants.LOGIN_TYPE_LIST1 = dataBean.login_type;
         Constants.PAY_TYPE_LIST.add("PAY_GOOGLE");
         Constants.KEFU_BEAN = dataBean.kefu;
@@ -323,8 +323,8 @@ public final class SdkBootstrap {
 
         Constants.FACEBOOK_PERMISSION = dataBean.fb_user_permission;
 
-        LoginStateChecker.jumpLoginEnabled = dataBean.jump_login == 1;
-        LoginStateChecker.jumpLoginType = dataBean.jump_login_type;
+        LoginController.isAutoLoginEnabled = dataBean.jump_login == 1;
+        LoginController.lastLoginType = dataBean.jump_login_type;
         Constants.IS_SHOW_EAST_ASIA_AUTH = dataBean.is_vietnam_audit == 1;
 
         SdkBootstrap.isRewardReportEnabled = dataBean.is_role_report == 1;

@@ -1,14 +1,14 @@
 package app.money;
 
-import e.e_2;
+import com.alibaba.fastjson.JSONObject;
 
-import h.a_2;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
 
-import i.w_2;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
-import j.e1;
-import j.j0_2;
-import j.u0_2;
+import com.alibaba.fastjson.serializer.SerializeWriter;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -22,35 +22,35 @@ import org.javamoney.moneta.Money;
 /**
  * Money 的 JSON 序列化器 & 反序列化器
  */
-public final class MoneyCodec implements u0_2, w_2 {
+public final class MoneyCodec implements ObjectSerializer, ObjectDeserializer {
     public static final MoneyCodec INSTANCE = new MoneyCodec();
 
     /**
-     * Null money is handed to serializer.e() and nothing more is written for it.
+     * Null money is handed to serializer.writeNull() and nothing more is written for it.
      */
     @Override
-    public final void a(j0_2 serializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
+    public final void write(JSONSerializer serializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
         Money money = (Money) object;
         if (money == null) {
-            serializer.e();
+            serializer.writeNull();
             return;
         }
-        e1 out = serializer.j_3;
-        out.a(money.getNumberStripped());
+        SerializeWriter out = serializer.out;
+        out.writeFieldValue('{', "numberStripped", money.getNumberStripped());
         // The currency goes out as a plain code string under "currency", which is one of the two
         // forms the reader below accepts.
-        out.a(',', "currency", money.getCurrency().getCurrencyCode());
+        out.writeFieldValue(',', "currency", money.getCurrency().getCurrencyCode());
         out.write('}');
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public final <T> T a(a_2 parser, Type type, Object fieldName) {
-        e_2 jsonObject = parser.f();
+    public final <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
+        JSONObject jsonObject = parser.parseObject();
         Object currencyObj = jsonObject.get("currency");
         // Accepts the currency either as an object carrying "currencyCode" or as a bare string;
         // any other shape leaves it null.
-        String currency = currencyObj instanceof e_2 ? ((e_2) currencyObj).b("currencyCode") : currencyObj instanceof String ? (String) currencyObj : null;
+        String currency = currencyObj instanceof JSONObject ? ((JSONObject) currencyObj).getString("currencyCode") : currencyObj instanceof String ? (String) currencyObj : null;
         Object numberStripped = jsonObject.get("numberStripped");
         // Only BigDecimal, Integer and BigInteger amounts are accepted. A Long, Double or missing
         // amount ends in UnsupportedOperationException.
@@ -63,7 +63,7 @@ public final class MoneyCodec implements u0_2, w_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getFastMatchToken() {
         return 0;
     }
 }

@@ -1,7 +1,7 @@
 package app.request;
 
 import com.zalnovio.sdk.net.ApiService;
-import net.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * Keeps one lazily built ApiService per slot. Set the URL fields before the first getter call,
@@ -16,6 +16,7 @@ public final class ApiClient {
 
     public static ApiService primaryService;
     public static ApiService secondaryService;
+    public static ApiService defaultService;
     public static ApiService fallbackService;
 
     public static ApiService getPrimaryService() {
@@ -43,14 +44,14 @@ public final class ApiClient {
     }
 
     public static ApiService getDefaultService() {
-        if (primaryService == null) {
+        if (defaultService == null) {
             synchronized (ApiClient.class) {
-                if (primaryService == null) {
-                    primaryService = (ApiService) RxSchedulers.getInstance().baseUrl(defaultUrl).create();
+                if (defaultService == null) {
+                    defaultService = (ApiService) RxSchedulers.getInstance().baseUrl(defaultUrl).create();
                 }
             }
         }
-        return primaryService;
+        return defaultService;
     }
 
     public static ApiService getFallbackService() {

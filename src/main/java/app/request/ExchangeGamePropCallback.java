@@ -5,7 +5,7 @@ import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.SPUtils;
 import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
 import notifier.AdInitNotifier;
-import base.ApiResponse;
+import api.ApiResponse;
 import base.BaseSubscriber;
 import net.ApiException;
 

@@ -4,7 +4,7 @@ import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.bean.SocketToHttpBackBean;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
-import base.ApiResponse;
+import api.ApiResponse;
 import base.BaseSubscriber;
 import net.ApiException;
 

@@ -4,7 +4,7 @@ import com.zalnovio.sdk.bean.BindInfoBean;
 import com.zalnovio.sdk.bean.EventData;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.SPUtils;
-import base.ApiResponse;
+import api.ApiResponse;
 import base.BaseSubscriber;
 
 public final class InviteBindHandler extends BaseSubscriber {

@@ -4,7 +4,7 @@ import com.zalnovio.sdk.bean.ShareInfoBean;
 import com.zalnovio.sdk.callback.onInviteGoResultListener;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 import app.ads.InviteLinkCallback;
-import base.ApiResponse;
+import api.ApiResponse;
 import base.BaseSubscriber;
 import net.ApiException;
 

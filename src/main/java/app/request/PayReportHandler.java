@@ -4,7 +4,7 @@ import com.zalnovio.sdk.bean.PayReportBean;
 import com.zalnovio.sdk.callback.PayReportListener;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 import app.ads.PayReportCallback;
-import base.ApiResponse;
+import api.ApiResponse;
 import base.BaseSubscriber;
 import net.ApiException;
 

@@ -2,7 +2,7 @@ package app.request;
 
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.SPUtils;
-import base.ApiResponse;
+import api.ApiResponse;
 import base.BaseSubscriber;
 import net.ApiException;
 

@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import app.ads.LoginController;
 import app.base.CustomDialog;
-import app.net.RxSchedulers;
+import app.rx.RxSchedulers;
 import app.request.ApiClient;
 
 public final class AccountManageDialog {
@@ -61,7 +61,7 @@ public final class AccountManageDialog {
         dialog = builder
                 .addClickListener(ResourceUtil.getId(activity, "iv_back"), this::onCloseClick)
                 .addClickListener(ResourceUtil.getId(activity, "tv_bind_account"), AccountManageDialog::onBindAccountClick)
-                .addClickListener(ResourceUtil.getId(activity, "tv_switch_account"), v -> SwitchAccountDialog.showAsync())
+                .addClickListener(ResourceUtil.getId(activity, "tv_switch_account"), v -> AccountSwitcher.show())
                 .addClickListener(ResourceUtil.getId(activity, "tv_save_progress"), v -> new SaveProgressDialog().show(activity))
                 .build();
         // Decor padding is cleared and both window dimensions are set to MATCH_PARENT before

@@ -10,7 +10,7 @@ import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.util.LogTool;
 import com.zalnovio.sdk.util.MainLooper;
 import com.zalnovio.sdk.util.ResourceUtil;
-import base.CustomDialog;
+import app.base.CustomDialog;
 
 /**
  * 切换用户提示弹窗

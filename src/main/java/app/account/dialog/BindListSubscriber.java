@@ -4,8 +4,8 @@ import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.bean.BindListBean;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 
-import app.base.BaseSubscriber;
-import app.net.ApiException;
+import base.BaseSubscriber;
+import net.ApiException;
 
 public final class BindListSubscriber extends BaseSubscriber<BindListBean> {
     @Override

@@ -1,6 +1,6 @@
 package app.account.dialog;
 
-import app.base.BaseSubscriber;
+import base.BaseSubscriber;
 
 import com.zalnovio.sdk.bean.SdkConfigBean;
 

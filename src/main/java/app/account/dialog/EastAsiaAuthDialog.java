@@ -27,14 +27,14 @@ import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.SPUtils;
 import com.zalnovio.sdk.util.WebViewConfigUtil;
-import base.CustomDialog;
+import app.base.CustomDialog;
 
 /**
  * 实名认证弹窗
  */
 public final class EastAsiaAuthDialog {
 
-    public CustomDialog dialog;
+    public static CustomDialog dialog;
     public Animation animation;
 
     /**
@@ -52,8 +52,7 @@ public final class EastAsiaAuthDialog {
     }
 
     public final void showAuthDialog(Activity activity, final SdkConfigBean.DataBean data) {
-        // This only matters when showAuthDialog runs again on the same instance, because the
-        // static show always starts with no dialog.
+        // Closes a page still shown from an earlier call.
         if (dialog != null) {
             dialog.dismiss();
         }

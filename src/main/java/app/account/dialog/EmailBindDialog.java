@@ -26,7 +26,7 @@ import app.base.CustomDialog;
 import app.request.AdReporter;
 
 public final class EmailBindDialog {
-    public CustomDialog dialog;
+    public static CustomDialog dialog;
     public LoginResultBean.DataBean userInfo;
     public ImageView backButton;
     public LinearLayout firstStepLayout;

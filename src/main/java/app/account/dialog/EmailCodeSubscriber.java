@@ -4,8 +4,8 @@ import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.ToastUtil;
 
-import app.base.ApiResponse;
-import app.base.BaseSubscriber;
+import api.ApiResponse;
+import base.BaseSubscriber;
 
 /**
  * 请求发送邮箱验证码

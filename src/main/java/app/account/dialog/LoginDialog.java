@@ -31,7 +31,7 @@ import java.util.Locale;
 public final class LoginDialog {
 
     public ArrayList loginTypes;
-    public CustomDialog dialog;
+    public static CustomDialog dialog;
     public RecyclerView recyclerView;
 
     public int clickCount = 0;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import app.ads.LocalEventRecorder;
 import app.base.CustomDialog;
-import app.consent.AdInitNotifier;
-import app.net.RxSchedulers;
+import notifier.AdInitNotifier;
+import app.rx.RxSchedulers;
 import app.request.AdReporter;
 import app.request.ApiClient;
 
@@ -169,7 +169,7 @@ public final class PrivacyAgreementDialog {
         if (dialog != null) dialog.dismiss();
         SPUtils.setPrivacyShow();
         if (Constants.IS_SHOW_EAST_ASIA_AUTH) {
-            EastAsiaAuthDialog.launch(activity, config);
+            EastAsiaAuthDialog.show(activity, config);
         } else {
             SPUtils.saveSdkConfig(config);
             PermissionsUtil.initPermission(activity);

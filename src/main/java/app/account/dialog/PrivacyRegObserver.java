@@ -2,8 +2,8 @@ package app.account.dialog;
 
 import android.view.View;
 
-import app.base.BaseSubscriber;
-import app.net.ApiException;
+import base.BaseSubscriber;
+import net.ApiException;
 
 import com.zalnovio.sdk.bean.PrivacyAndRegBean;
 import com.zalnovio.sdk.util.Kits;

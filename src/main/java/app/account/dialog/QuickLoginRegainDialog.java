@@ -22,7 +22,7 @@ import com.zalnovio.sdk.util.ResourceUtil;
  */
 public final class QuickLoginRegainDialog {
     public final Activity activity = AwInSDK.mActivity;
-    public CustomDialog dialog;
+    public static CustomDialog dialog;
 
     public static void launch(String msg) {
         // Each launch posts to the main looper and uses a fresh instance.

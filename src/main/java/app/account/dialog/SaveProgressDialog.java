@@ -27,7 +27,7 @@ import java.util.List;
 public final class SaveProgressDialog {
 
     public ArrayList loginTypes;
-    public CustomDialog dialog;
+    public static CustomDialog dialog;
     public RecyclerView recyclerView;
 
     public int clickCount = 0;

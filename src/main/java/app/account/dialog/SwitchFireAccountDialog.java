@@ -14,9 +14,9 @@ import com.zalnovio.sdk.util.LogTool;
 import com.zalnovio.sdk.util.MainLooper;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.ResourceUtil;
-import session.LogoutHelper;
-import base.CustomDialog;
-import net.RxSchedulers;
+import app.logout.LogoutHelper;
+import app.base.CustomDialog;
+import app.rx.RxSchedulers;
 
 import java.util.HashMap;
 

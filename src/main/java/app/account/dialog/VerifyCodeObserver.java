@@ -2,8 +2,8 @@ package app.account.dialog;
 
 import android.app.Dialog;
 
-import app.base.ApiResponse;
-import app.base.BaseSubscriber;
+import api.ApiResponse;
+import base.BaseSubscriber;
 
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.ResourceUtil;

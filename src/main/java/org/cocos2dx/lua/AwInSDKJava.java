@@ -47,6 +47,7 @@ public class AwInSDKJava {
     private static int onPayCancelCallBack;
 
     public static void onDestroy(org.cocos2dx.cpp.AppActivity appActivity) {
+        AwInSDK.getInstance().destroy();
     }
 
     public static void onPause(org.cocos2dx.cpp.AppActivity appActivity) {

@@ -31,7 +31,7 @@ import com.zalnovio.sdk.util.WebViewConfigUtil;
 import app.ads.H5Bridge;
 import app.ads.LoginController;
 
-import dialog.CustomDialog;
+import app.base.CustomDialog;
 
 import floatview.FloatBall;
 

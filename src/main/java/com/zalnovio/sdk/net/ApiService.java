@@ -1,6 +1,6 @@
 package com.zalnovio.sdk.net;
 
-import com.aw.okhttp3.RequestBody;
+import okhttp3.RequestBody;
 import com.zalnovio.sdk.bean.AdjustReportBean;
 import com.zalnovio.sdk.bean.AuditVersionBean;
 import com.zalnovio.sdk.bean.BindInfoBean;
@@ -26,12 +26,12 @@ import io.reactivex.Flowable;
 
 import java.util.Map;
 
-import retrofit.Body;
-import retrofit.GET;
-import retrofit.POST;
-import retrofit.QueryMap;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
-import response.ApiResponse;
+import api.ApiResponse;
 
 /**
  * Retrofit service for the SDK backend. Every call returns a Flowable. Most calls, including
@@ -136,6 +136,10 @@ public interface ApiService {
     //用户绑定
     @GET("user-center/v1/user/bind")
     Flowable<LoginResultBean> userBind(@QueryMap Map<String, Object> map);
+
+    //绑定列表
+    @GET("user-center/v1/user/bind/list")
+    Flowable<BindListBean> accountBindInfo(@QueryMap Map<String, Object> map);
 
     //上报创建角色
     @POST("h5/user")

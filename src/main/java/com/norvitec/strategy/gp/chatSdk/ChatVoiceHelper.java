@@ -94,7 +94,7 @@ public class ChatVoiceHelper {
             // request Permissions
             EasyPermissions.requestPermissions((Activity) mContext, "Permission is required to use audio", ACTIONSELECTAUDIO, permissions);
         }
-        return false;
+        return true;
     }
 
     public void startRecording() {
@@ -144,10 +144,10 @@ public class ChatVoiceHelper {
 
     public void stopRecoding() {
         try {
-            // A positive length sends the recorded file and its length to Lua. Other values only
-            // show a toast.
+            // A positive length other than 401 (no recording permission) sends the recorded file
+            // as a voice message. Other values only show a toast.
             int length = stopRecodingLen();
-            if (length > 0) {
+            if (length > 0 && length != 401) {
                 ChatMessageSdk.sendVoiceMessage(Uri.parse(getVoiceFilePath()), length);
             } else if (length == 401) {
                 Toast.makeText(mContext, "No recording permission", Toast.LENGTH_SHORT).show();

@@ -26,7 +26,7 @@ import app.ads.LoginController;
 
 import app.request.AdReporter;
 
-import push.NotificationSwitch;
+import ui.NotificationSwitch;
 
 /**
  * Turns incoming FCM notification payloads into a local notification on channel "10100". The

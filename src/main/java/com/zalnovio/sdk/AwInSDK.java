@@ -2,52 +2,89 @@ package com.zalnovio.sdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.zalnovio.sdk.bean.LoginResultBean;
+import com.zalnovio.sdk.bean.PayData;
 import com.zalnovio.sdk.bean.SocketAddress;
 import com.zalnovio.sdk.bean.SocketMessageLengthProtocol;
+import com.zalnovio.sdk.callback.AdInitListener;
+import com.zalnovio.sdk.callback.AwAdListener;
+import com.zalnovio.sdk.callback.AwInitListener;
+import com.zalnovio.sdk.callback.BannerAdListener;
+import com.zalnovio.sdk.callback.DeepLinkIdCallback;
+import com.zalnovio.sdk.callback.EmailVerifyCodeCallback;
 import com.zalnovio.sdk.callback.ExitListener;
+import com.zalnovio.sdk.callback.FacebookShareCallback;
+import com.zalnovio.sdk.callback.GameDataCallback;
+import com.zalnovio.sdk.callback.InquireLisener;
+import com.zalnovio.sdk.callback.InterstitialAdListener;
+import com.zalnovio.sdk.callback.LoginListener;
+import com.zalnovio.sdk.callback.MessageReceivedListener;
+import com.zalnovio.sdk.callback.OpenAdListener;
+import com.zalnovio.sdk.callback.PayListener;
+import com.zalnovio.sdk.callback.RefreshTokenFailListener;
+import com.zalnovio.sdk.callback.RewardedAdListener;
 import com.zalnovio.sdk.floatball.FloatBallHelper;
 import com.zalnovio.sdk.util.AssetsUtil;
 import com.zalnovio.sdk.util.CrashHandler;
 import com.zalnovio.sdk.util.DeviceUtil;
+import com.zalnovio.sdk.util.HttpUtil;
 import com.zalnovio.sdk.util.Kits;
 import com.zalnovio.sdk.util.LogTool;
+import com.zalnovio.sdk.util.MD5Util;
 import com.zalnovio.sdk.util.MainLooper;
+import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.SPUtils;
 import com.zalnovio.sdk.util.SystemBarUtil;
 
+import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 
+import app.account.dialog.AccountManageDialog;
+import app.account.dialog.AccountSwitcher;
 import app.account.dialog.ExitDialogHelper;
-import app.account.dialog.SwitchAccountDialog;
+import app.account.dialog.UnbindDialog;
 
+import app.ads.AccountBinder;
+import app.ads.EventReporter;
 import app.ads.LocalEventRecorder;
 import app.ads.SdkBootstrap;
 import app.ads.AdIdFetcher;
 import app.ads.LoginController;
 
 import app.ads3.AdLoader;
+import app.facebook.FacebookLogin;
+import app.google.GoogleLogin;
+import app.google.GoogleLoginHelper;
+import app.google.GooglePay;
+import app.vk.VkLogin;
 import app.ads3.BannerState;
 import app.ads3.InterstitialState;
 import app.ads3.RewardedAdManager;
 
 import app.request.ApiClient;
+import api.ApiResponse;
+import base.BaseSubscriber;
+import net.ApiException;
 import request.HttpServiceImpl;
 
 import process.ProcessInitializer;
 
 import notifier.AdInitNotifier;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import ui.NotificationSwitch;
 import ui.SystemBarHelper;
@@ -61,13 +98,38 @@ import config.SocketConfig;
 import pool.SocketPool;
 import client.SocketClient;
 
-import logout.LogoutHelper;
+import app.logout.LogoutHelper;
 
 /**
  * Entry point that sets up the SDK from the first activity. The static flags make each setup step
  * run once per process, however many instances exist.
  */
-public final class AwinSdkEntry {
+public final class AwInSDK {
+    private static final AwInSDK instance = new AwInSDK();
+
+    public static Activity mActivity;
+    public static Application mApplication;
+    public static ViewGroup parentLayout;
+
+    public static AwInitListener awInitListener;
+    public static LoginListener loginListener;
+    public static PayListener payListener;
+    public static DeepLinkIdCallback deepLinkIdCallback;
+    public static AwAdListener awAdListener;
+    public static AdInitListener adInitListener;
+    public static BannerAdListener bannerAdListener;
+    public static InterstitialAdListener interstitialAdListener;
+    public static RewardedAdListener rewardedAdListener;
+    public static OpenAdListener openAdListener;
+    public static GameDataCallback gameUserDataCallback;
+    public static GameDataCallback saveUserGameDataCallback;
+    public static GameDataCallback gameConfigDataCallback;
+    public static GameDataCallback saveGameConfigDataCallback;
+    public static EmailVerifyCodeCallback emailVerifyCodeCallback;
+    public static FacebookShareCallback facebookShareCallback;
+    public static RefreshTokenFailListener refreshTokenFailListener;
+    public static MessageReceivedListener mMessageReceivedListener;
+
     public static volatile boolean appInitialized;
     public static volatile boolean activityInitialized;
 
@@ -81,7 +143,27 @@ public final class AwinSdkEntry {
      * A saved login is reused directly. Without one, login is handed to LoginController.onResume,
      * posted to MainLooper so it runs later rather than inside this call.
      */
-    public static void autoLogin() {
+    public static AwInSDK getInstance() {
+        return instance;
+    }
+
+    public void setAwInitListener(AwInitListener listener) {
+        awInitListener = listener;
+    }
+
+    /**
+     * Bind and unbind results reach the listener through AccountBinder's callback.
+     */
+    public void setLoginListener(LoginListener listener) {
+        loginListener = listener;
+        AccountBinder.loginCallback = listener::onBindResult;
+    }
+
+    public void setPayListener(PayListener listener) {
+        payListener = listener;
+    }
+
+    public static void startLogin() {
         LoginResultBean.DataBean spUserInfo = SPUtils.getUserInfo();
         if (spUserInfo != null) {
             AdInitNotifier.notifyUserInfo(spUserInfo, 0);
@@ -100,7 +182,7 @@ public final class AwinSdkEntry {
      * socket setup, because the socket manager takes AwInSDK.mApplication, which initApplication
      * sets.
      */
-    public void initActivity(Activity activity) {
+    public void initSDK(Activity activity) {
         if (activityInitialized) {
             return;
         }
@@ -145,7 +227,7 @@ public final class AwinSdkEntry {
         };
         // An empty base_url is only logged; initialization carries on with it.
         String value = AssetsUtil.getValue(activity.getApplication(), "base_url");
-        ApiClient.baseUrl = value;
+        ApiClient.defaultUrl = value;
         RxSchedulers.httpService = new HttpServiceImpl();
         if (Kits.Empty.check(value)) {
             LogTool.e("base_url is empty!");
@@ -189,8 +271,7 @@ public final class AwinSdkEntry {
             GameReporter.initGameReport();
         }
         LocalEventRecorder.recordLocalEvent("app_init");
-        // The return value is discarded here.
-        SdkBootstrap.isRewardReportEnabled();
+        SdkBootstrap.scheduleFetchSdkConfig();
     }
 
     /**
@@ -245,7 +326,7 @@ public final class AwinSdkEntry {
         MainLooper.getInstance().post(new Runnable() {
             @Override
             public final void run() {
-                SwitchAccountDialog.show8();
+                AccountSwitcher.show();
             }
         });
     }
@@ -308,14 +389,14 @@ public final class AwinSdkEntry {
             InterstitialState.interstitialAd = null;
         }
         LogTool.d("AppLovinSdk--onDestroy");
-        View bannerView = BannerState.adView;
+        MaxAdView bannerView = BannerState.bannerView;
         if (bannerView != null) {
             // Detached from its parent before destroy so the view tree no longer holds it.
             if (bannerView.getParent() != null) {
                 ((ViewGroup) bannerView.getParent()).removeView(bannerView);
             }
-            BannerState.adView.destroy();
-            BannerState.adView = null;
+            BannerState.bannerView.destroy();
+            BannerState.bannerView = null;
         }
         // A failure to unregister is only logged and does not stop destroy.
         try {
@@ -336,5 +417,101 @@ public final class AwinSdkEntry {
     public void showFloatBall2() {
         FloatBallHelper.isGameClose = false;
         FloatBallHelper.get().showFloatBall();
+    }
+
+    /**
+     * Sign-in results come back through the host activity; each provider takes its own request code.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        FacebookLogin.onActivityResult(requestCode, resultCode, data);
+        GoogleLoginHelper.onActivityResult(requestCode, resultCode, data);
+        GoogleLogin.onActivityResult(requestCode, resultCode, data);
+        VkLogin.onActivityResult(requestCode, resultCode, data);
+    }
+
+    public void pay(PayData data) {
+        GooglePay.pay(mActivity, data);
+    }
+
+    public void queryLocalPriceInapp(List<String> productIds, InquireLisener listener) {
+        GooglePay.queryLocalPrice(productIds, listener);
+    }
+
+    public void logout(boolean isLogout) {
+        LoginController.logOut(Constants.LogoutType.FROM_GAME, isLogout);
+    }
+
+    /**
+     * Deletes the account at the backend, then logs out with the delete type.
+     */
+    public void accountDelete() {
+        if (LoginController.requireLogin()) {
+            return;
+        }
+        LocalEventRecorder.recordLocalEvent(Constants.EventKey.APP_DELETE_ACCOUNT);
+        HashMap<String, Object> params = HttpUtil.getBaseParamsMap();
+        params.put("token", SPUtils.getToken());
+        params.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(params)) + Constants.APP_KEY));
+        ProgressDialogUtil.getInstance().show();
+        ApiClient.getPrimaryService().accountLogOff(params).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult())
+                .subscribe(new BaseSubscriber<ApiResponse>() {
+                    @Override
+                    public void onNext(ApiResponse response) {
+                        ProgressDialogUtil.getInstance().close();
+                        LocalEventRecorder.recordLocalEvent(Constants.EventKey.APP_DELETE_ACCOUNT_2RD_SUCCESS);
+                        LoginController.logOut(Constants.LogoutType.DELETE_ACCOUNT, true);
+                    }
+                });
+    }
+
+    public void unbindPlatform(int type) {
+        UnbindDialog.showAsync(mActivity, type);
+    }
+
+    public void openAccountManage() {
+        AccountManageDialog.showAsync();
+    }
+
+    /**
+     * The switch prompt for a platform: LoginTypeApi codes map to LogoutType switch codes.
+     */
+    public void switchFirePlatform(int type) {
+        int logoutType;
+        switch (type) {
+            case Constants.LoginTypeApi.FACEBOOK:
+                logoutType = Constants.LogoutType.SWITCH_FB;
+                break;
+            case Constants.LoginTypeApi.GOOGLE:
+                logoutType = Constants.LogoutType.SWITCH_GOOGLE;
+                break;
+            case Constants.LoginTypeApi.EMAIL:
+                logoutType = Constants.LogoutType.SWITCH_EMAIL;
+                break;
+            case Constants.LoginTypeApi.VK:
+                logoutType = Constants.LogoutType.SWITCH_VK;
+                break;
+            case Constants.LoginTypeApi.GOOGLEPLAY:
+                logoutType = Constants.LogoutType.SWITCH_GOOGLEPLAY;
+                break;
+            default:
+                return;
+        }
+        AccountSwitcher.showWithCode(logoutType);
+    }
+
+    public void bindPlatform(int type) {
+        AccountBinder.bindAccount(type);
+    }
+
+    public void enterGameMain() {
+        Constants.IS_ENTER_GAME_MAIN = true;
+    }
+
+    public void platformEventReport(String eventType, Map<String, Object> params) {
+        EventReporter.reportEvent(eventType, params);
+    }
+
+    public String getChannelType() {
+        return Constants.CHANNEL_ID;
     }
 }

@@ -1,0 +1,54 @@
+package app.google;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.zalnovio.sdk.Constants;
+import com.zalnovio.sdk.util.ResourceUtil;
+
+import app.ads.ChannelLogin;
+
+/**
+ * Google Sign-In. The id token for serverClientId is the session id the SDK sends.
+ */
+public final class GoogleLoginHelper {
+    public static final int REQUEST_CODE = 9001;
+    public static volatile String serverClientId;
+    private static GoogleSignInClient client;
+    private static int mode;
+
+    public static void login(Activity activity, int mode) {
+        GoogleLoginHelper.mode = mode;
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(serverClientId)
+                .requestEmail()
+                .build();
+        client = GoogleSignIn.getClient(activity, options);
+        activity.startActivityForResult(client.getSignInIntent(), REQUEST_CODE);
+    }
+
+    /**
+     * Unbinding signs in again, so the server can check the account.
+     */
+    public static void unbind(Activity activity, int mode) {
+        login(activity, mode);
+    }
+
+    public static void signOut() {
+        if (client != null) client.signOut();
+    }
+
+    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_CODE) return;
+        GoogleSignInAccount account = resultCode == Activity.RESULT_OK ? GoogleSignIn.getSignedInAccountFromIntent(data) : null;
+        if (account == null) {
+            ChannelLogin.onFailed(mode, ResourceUtil.getString("aw_login_cancel"));
+            return;
+        }
+        ChannelLogin.onToken(mode, Constants.LoginTypeApi.GOOGLE, Constants.LoginType.LOGIN_GOOGLE, account.getIdToken());
+    }
+}

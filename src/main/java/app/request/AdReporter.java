@@ -1,0 +1,106 @@
+package app.request;
+
+import com.zalnovio.sdk.Constants;
+import com.zalnovio.sdk.bean.AdReportData;
+import com.zalnovio.sdk.bean.AdjustData;
+import com.zalnovio.sdk.bean.SdkConfigBean;
+import com.zalnovio.sdk.util.HttpUtil;
+import com.zalnovio.sdk.util.Kits;
+import com.zalnovio.sdk.util.LogTool;
+import com.zalnovio.sdk.util.MD5Util;
+import com.zalnovio.sdk.util.ProgressDialogUtil;
+import com.zalnovio.sdk.util.SPUtils;
+import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
+
+import java.util.HashMap;
+
+import api.ApiResponse;
+import app.ads.LoginController;
+import app.rx.RxSchedulers;
+import base.BaseSubscriber;
+import io.reactivex.Flowable;
+import net.ApiException;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * Reports to the SDK backend. Background reports only log their failures.
+ */
+public final class AdReporter {
+
+    public static void report(AdReportData data) {
+        data.setToken(SPUtils.getToken());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), FastJsonUtils.toJson(data));
+        send(ApiClient.getFallbackService().adReport(body));
+    }
+
+    public static void adReport(AdReportData data) {
+        report(data);
+    }
+
+    public static void reportAd(AdReportData data) {
+        report(data);
+    }
+
+    public static void reportAdjustData(AdjustData data) {
+        HashMap<String, Object> map = HttpUtil.getBaseParamsMap();
+        map.putAll(FastJsonUtils.toMap(FastJsonUtils.toJson(data)));
+        send(ApiClient.getFallbackService().adjustDataReport(sign(map)));
+    }
+
+    public static void report(String fcmToken, String s1, String s2) {
+        HashMap<String, Object> map = HttpUtil.getBaseParamsMap();
+        map.put("token", SPUtils.getToken());
+        map.put("firebase_token", fcmToken);
+        send(ApiClient.getPrimaryService().pushNotification(sign(map)));
+    }
+
+    public static void sendVerifyCode(String email, BaseSubscriber<ApiResponse> subscriber) {
+        ProgressDialogUtil.getInstance().show();
+        HashMap<String, Object> map = HttpUtil.getBaseParamsMap();
+        map.put("token", SPUtils.getToken());
+        map.put("email", email);
+        ApiClient.getPrimaryService().sendEmailVerifyCode(sign(map))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Switches account: logs out and opens the login of that type.
+     */
+    public static void report(int loginType) {
+        LoginController.logOut(loginType, true);
+    }
+
+    // The cached events (SPUtils.saveEventData, EventV3Store) have no upload endpoint in
+    // ApiService, so these three send nothing.
+    public static void init(SdkConfigBean.DataBean config) {
+    }
+
+    public static void reportConfig() {
+    }
+
+    public static void report(SdkConfigBean.DataBean config) {
+    }
+
+    private static HashMap<String, Object> sign(HashMap<String, Object> map) {
+        map.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(map)) + Constants.APP_KEY));
+        return map;
+    }
+
+    private static <T extends ApiResponse> void send(Flowable<T> request) {
+        request.compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribe(new BaseSubscriber<T>() {
+                    @Override
+                    public void onNext(T response) {
+                    }
+
+                    @Override
+                    public void onApiError(ApiException e) {
+                        LogTool.e("report failed: " + e.getMessage());
+                    }
+                });
+    }
+}

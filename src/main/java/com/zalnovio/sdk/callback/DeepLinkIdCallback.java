@@ -1,0 +1,5 @@
+package com.zalnovio.sdk.callback;
+
+public interface DeepLinkIdCallback {
+    void onResult(String deepLinkId);
+}

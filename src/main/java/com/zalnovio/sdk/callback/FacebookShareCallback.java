@@ -1,0 +1,7 @@
+package com.zalnovio.sdk.callback;
+
+public interface FacebookShareCallback {
+    void onFacebookShareSuccess(String link);
+
+    void onFacebookShareError(String msg);
+}

@@ -1,0 +1,9 @@
+package com.zalnovio.sdk.callback;
+
+import com.zalnovio.sdk.bean.ShareInfoBean;
+
+public interface onInviteGoResultListener {
+    void onError(String msg);
+
+    void onSuccess(ShareInfoBean bean);
+}

@@ -1,0 +1,6 @@
+package request;
+
+import net.ServiceListener;
+
+public final class HttpServiceImpl implements ServiceListener {
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Play Billing (billing service, not rebuilt here). See BillingClient.
+ */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}

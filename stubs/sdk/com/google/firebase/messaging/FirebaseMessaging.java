@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Firebase Cloud Messaging's FirebaseMessaging (an AAR). There is no push server: it counts
+ * the token deletions for a test to read.
+ */
+package com.google.firebase.messaging;
+
+public final class FirebaseMessaging {
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+
+    public int deletedTokens;
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public void deleteToken() {
+        deletedTokens++;
+    }
+}
