@@ -38,6 +38,7 @@ public class GameSocketServer implements AutoCloseable {
     private final ServerSocket serverSocket = new ServerSocket();
     private final List<Socket> clients = new ArrayList<>();
     private final List<Frame> frames = new ArrayList<>();
+    private int disconnections;
 
     public GameSocketServer() throws IOException {
         serverSocket.setReuseAddress(true);
@@ -55,6 +56,11 @@ public class GameSocketServer implements AutoCloseable {
     /** How many clients have connected so far. */
     public synchronized int connections() {
         return clients.size();
+    }
+
+    /** How many clients have closed their connection so far. */
+    public synchronized int disconnections() {
+        return disconnections;
     }
 
     /** Waits up to timeoutMillis for the first frame with this cmd; null if none came. */
@@ -120,6 +126,9 @@ public class GameSocketServer implements AutoCloseable {
             }
         } catch (IOException e) {
             // client gone
+            synchronized (this) {
+                disconnections++;
+            }
         }
     }
 

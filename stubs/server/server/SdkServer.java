@@ -77,6 +77,11 @@ public class SdkServer implements AutoCloseable {
             return config;
         });
         server.start();
+        AccountBackend.install(this);
+        EventsBackend.install(this);
+        AdsBackend.install(this);
+        PayBackend.install(this);
+        PanelBackend.install(this);
     }
 
     /** Adds a path (as written in ApiService); signed paths refuse a wrong sign with code 1. */

@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.core.app.NotificationManagerCompat;
-
 /**
- * Keeps enabled equal to the user's notification switch for this app in the system settings. It is
- * read again each time an activity resumes, since the user may have changed it while away.
+ * enabled is true while the app is in the background (no activity resumed): only then does a push
+ * become a notification. It starts false, as the game's activity is in front when this is registered.
  */
 public final class NotificationSwitch implements Application.ActivityLifecycleCallbacks {
 
@@ -16,12 +14,16 @@ public final class NotificationSwitch implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityResumed(Activity activity) {
-        enabled = NotificationManagerCompat.from(activity).areNotificationsEnabled();
+        enabled = false;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        enabled = true;
     }
 
     @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
     @Override public void onActivityStarted(Activity activity) { }
-    @Override public void onActivityPaused(Activity activity) { }
     @Override public void onActivityStopped(Activity activity) { }
     @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
     @Override public void onActivityDestroyed(Activity activity) { }

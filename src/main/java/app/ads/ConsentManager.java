@@ -58,7 +58,7 @@ public final class ConsentManager {
                     if (!isImport) {
                         AdmobManager.initialized = false;
                         LogTool.d("未导入Admob依赖库");
-                    } else {
+                    } else if (!initialized) {
                         // 初始化Admob广告SDK
                         MobileAds.initialize(AwInSDK.mActivity, new AdmobInitListener());
                     }
@@ -70,7 +70,7 @@ public final class ConsentManager {
                     if (!isImport) {
                         AdLoader.sdkInitialized = false;
                         LogTool.d("未导入AppLovin MAX Sdk依赖库");
-                    } else {
+                    } else if (!initialized) {
                         // The MAX mediation provider and verbose logging are set before
                         // initializeSdk is called.
                         AppLovinSdk.getInstance(AwInSDK.mActivity).setMediationProvider("max");
@@ -89,7 +89,7 @@ public final class ConsentManager {
                     if (!isImport) {
                         RewardedAdLoader.initialized = false;
                         LogTool.d("未导入Admob依赖库");
-                    } else {
+                    } else if (!initialized) {
                         RewardedAdLoader.initialized = true;
                         // Initialize the Google Mobile Ads SDK.
                         MobileAds.initialize(AwInSDK.mActivity, new AdInitListener());
@@ -121,7 +121,7 @@ public final class ConsentManager {
                     if (!isImport) {
                         AdmobManager.initialized = false;
                         LogTool.d("未导入Admob依赖库");
-                    } else {
+                    } else if (!initialized) {
                         // 初始化Admob广告SDK
                         MobileAds.initialize(AwInSDK.mActivity, new AdmobInitListener());
                     }
@@ -133,7 +133,7 @@ public final class ConsentManager {
                     if (!isImport) {
                         AdLoader.sdkInitialized = false;
                         LogTool.d("未导入AppLovin MAX Sdk依赖库");
-                    } else {
+                    } else if (!initialized) {
                         AppLovinSdk.getInstance(AwInSDK.mActivity).setMediationProvider("max");
                         AppLovinSdk.getInstance(AwInSDK.mActivity).getSettings().setVerboseLogging(true);
                         AppLovinSdk.initializeSdk(AwInSDK.mActivity, new SdkInitListener());
@@ -147,7 +147,7 @@ public final class ConsentManager {
                     if (!isImport) {
                         RewardedAdLoader.initialized = false;
                         LogTool.d("未导入Admob依赖库");
-                    } else {
+                    } else if (!initialized) {
                         RewardedAdLoader.initialized = true;
                         // Initialize the Google Mobile Ads SDK.
                         MobileAds.initialize(AwInSDK.mActivity, new AdInitListener());

@@ -119,12 +119,13 @@ public final class EventReporter {
 
     /**
      * Synchronized so FirebaseTracker.init runs at most once across threads. The flag is set
-     * before init, so a nested call returns at once, and an init that throws is not retried.
+     * before init, so a nested call returns at once, and an init that throws is not retried; it
+     * stays false until the config has enabled Firebase, so a call before the config tries again.
      */
     public synchronized static void initOnce(){
         if ( started ) return;
         LogTool.w("");
-        started = true;
+        started = FirebaseTracker.enabled;
         FirebaseTracker.init();
     }
 

@@ -149,6 +149,7 @@ public final class LoginController {
         isLoggedIn = true;
         FloatBallHelper.isClose = false;
         FloatBallHelper.isGameClose = false;
+        FloatBallHelper.get().showFloatBall();
         GameReporter.onLogin();
         if (SdkBootstrap.isRewardReportEnabled) {
             GameReportData obj = new GameReportData();

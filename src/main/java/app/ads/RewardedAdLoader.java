@@ -38,6 +38,7 @@ public final class RewardedAdLoader {
      * that fails ends the call.
      */
     public static void loadOrShowAd(final String strPlacementId, int timeOut, boolean loadOnly) {
+        placementId = strPlacementId;
         if (!initialized) {
             notifyLoadFailed("调用失败，admob未初始化，或未导入admob依赖库");
             return;

@@ -178,8 +178,9 @@ public final class SdkBootstrap {
         }
         //H5链接
         Constants.LINK_DATA_LIST = dataBean.link;
-        // Only entries with both a key and a URL count. Keys other than "Agreement" and "Privacy"
-        // are ignored, and a later duplicate key overwrites an earlier one.
+        // Only entries with both a key and a URL count. Keys other than "Agreement", "Privacy" and
+        // "Float" (the float ball's page; it turns the ball on) are ignored, and a later duplicate
+        // key overwrites an earlier one.
         if (!Kits.Empty.check(Constants.LINK_DATA_LIST)) {
             for (SdkConfigBean.DataBean.LinkBean link : Constants.LINK_DATA_LIST) {
                 String key = link.key;
@@ -192,6 +193,9 @@ public final class SdkBootstrap {
                         Constants.AGREEMENT_URL = url;
                     } else if (key.equals("Privacy")) {
                         Constants.PRIVACY_URL = url;
+                    } else if (key.equals("Float")) {
+                        FloatBallHelper.FLOAT_URL = url;
+                        FloatBallHelper.isShowFloat = true;
                     }
                 }
             }
@@ -339,5 +343,6 @@ public final class SdkBootstrap {
         // Runs last, after every flag, URL and ID above is in place.
         FloatBallHelper.get().init();
         AdReporter.init(dataBean);
+        ConsentManager.requestConsent();
     }
 }

@@ -15,12 +15,10 @@ public final class AdmobInitListener implements OnInitializationCompleteListener
         LogTool.d("MobileAds初始化成功");
         LogTool.d("s" + MobileAds.getInitializationStatus());
         LogTool.d("AdmobSdk--callInitSuccess");
+        AdmobManager.initialized = true;
         if (AwInSDK.adInitListener != null) {
             AwInSDK.adInitListener.initAdSuccess();
         }
-        // This is set after the init listener has been notified, so a load started inside
-        // initAdSuccess still sees initialized as false.
-        AdmobManager.initialized = true;
     }
 
 }

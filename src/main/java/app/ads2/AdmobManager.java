@@ -119,6 +119,7 @@ public final class AdmobManager {
             BannerState.bannerView.setAdUnitId(adId);
             BannerState.bannerView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
             BannerState.bannerView.setAdListener(new BannerListener(adId, adData));
+            BannerState.bindPaidListener();
             ad_container.addView(BannerState.bannerView);
             // The view is added hidden; nothing in this method makes it visible.
             BannerState.bannerView.setVisibility(View.GONE);
@@ -177,6 +178,7 @@ public final class AdmobManager {
             }
             if (!Kits.Empty.check(RewardedAdState.loadingAdId) && RewardedAdState.loadingAdId.equals(adId) && RewardedAdState.isLoaded) {
                 if (preload) {
+                    RewardedAdState.timeoutTimer.cancel();
                     LogTool.d("callLoadSuccess");
                     if (AwInSDK.rewardedAdListener != null) {
                         AwInSDK.rewardedAdListener.onRewardedLoaded();
@@ -256,6 +258,7 @@ public final class AdmobManager {
             }
             if (!Kits.Empty.check(InterstitialAdState.loadingAdId) && InterstitialAdState.loadingAdId.equals(adId) && InterstitialAdState.isLoaded) {
                 if (preload) {
+                    InterstitialAdState.timeoutTimer.cancel();
                     LogTool.d("callLoadInterstitialSuccess");
                     if (AwInSDK.interstitialAdListener != null) {
                         AwInSDK.interstitialAdListener.onInterstitialLoadSuccess();
@@ -324,6 +327,7 @@ public final class AdmobManager {
             }
             if (!Kits.Empty.check(AppOpenAdState.loadingAdId) && AppOpenAdState.loadingAdId.equals(adId) && AppOpenAdState.isLoaded) {
                 if (preload) {
+                    AppOpenAdState.timeoutTimer.cancel();
                     if (AwInSDK.openAdListener != null) {
                         AwInSDK.openAdListener.onOpenAdLoaded();
                     }

@@ -41,6 +41,9 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         AppOpenAdState.adId = AppOpenAdState.loadingAdId = adId;
         AppOpenAdState.isLoaded = true;
         AppOpenAdState.adData = adData;
+        if (AppOpenAdState.timeoutTimer != null) {
+            AppOpenAdState.timeoutTimer.cancel();
+        }
 
         // Keeps the text after the last dot, so "x.y.FooAdapter" gives "FooAdapter". A name with
         // no dot is kept whole, and null is labelled "AdMob".
@@ -59,9 +62,12 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
             AwInSDK.openAdListener.onOpenAdLoaded();
         }
 
-        // Runs after onOpenAdLoaded, so the listener still sees isLoaded true. appOpenAd, adId and
-        // adData stay set.
+        // Runs after onOpenAdLoaded, so the listener still sees isLoaded true. The ad is shown;
+        // appOpenAd, adId and adData stay set.
         if (!keepOnLoad) {
+            ad.setOnPaidEventListener(new AppOpenPaidListener(ad));
+            ad.setFullScreenContentCallback(new AppOpenContentCallback());
+            ad.show(AwInSDK.mActivity);
             AppOpenAdState.loadingAdId = "";
             AppOpenAdState.isLoaded = false;
             AppOpenAdState.revenue = 0d;

@@ -29,10 +29,13 @@ public final class InterstitialAdState {
     }
 
     /**
-     * Only logs and forwards to the listener, if one is set. timeoutTimer is left untouched.
+     * Stops a pending timeout, logs and forwards to the listener, if one is set.
      */
     public static void notifyLoadFailed(String message) {
         LogTool.d("callLoadInterstitialFailed");
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+        }
         if (AwInSDK.interstitialAdListener != null) {
             AwInSDK.interstitialAdListener.onInterstitialLoadFailed(message);
         }

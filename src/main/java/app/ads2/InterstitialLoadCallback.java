@@ -63,6 +63,9 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         }
 
         LogTool.d("callLoadInterstitialSuccess");
+        if (InterstitialAdState.timeoutTimer != null) {
+            InterstitialAdState.timeoutTimer.cancel();
+        }
         // Load success is reported in both modes, before a non-preload ad is shown.
         if (AwInSDK.interstitialAdListener != null) {
             AwInSDK.interstitialAdListener.onInterstitialLoadSuccess();

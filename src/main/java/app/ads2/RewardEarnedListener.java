@@ -51,10 +51,10 @@ public final class RewardEarnedListener implements OnUserEarnedRewardListener {
         }
         AdReporter.reportAd(data);
         AdapterResponseInfo responseInfo = RewardedAdState.adapterResponseInfo;
-        // Both values come from RewardedPaidListener. resetState does not clear them, so they hold
-        // the last paid event's values.
+        // Both values come from RewardedPaidListener; the value is sent once.
         if (responseInfo != null && RewardedAdState.adValue != null) {
             EventReporter.reportAdmobRevenue(responseInfo, RewardedAdState.adValue);
+            RewardedAdState.adValue = null;
         }
     }
 }

@@ -53,6 +53,9 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
             RewardedAdState.adPlatform = "AdMob";
         }
         LogTool.d("callLoadSuccess");
+        if (RewardedAdState.timeoutTimer != null) {
+            RewardedAdState.timeoutTimer.cancel();
+        }
         if (AwInSDK.rewardedAdListener != null) {
             AwInSDK.rewardedAdListener.onRewardedLoaded();
         }

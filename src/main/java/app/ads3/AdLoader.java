@@ -79,6 +79,7 @@ public final class AdLoader {
             }
             return;
         }
+        BannerState.adPlace = sceneId;
         // Any existing banner view is reported as loaded without reloading, whether or not its own
         // load has finished.
         MaxAdView maxAdView = BannerState.bannerView;
@@ -107,6 +108,7 @@ public final class AdLoader {
             BannerState.bannerView.setVisibility(View.GONE);
             BannerState.bannerView.stopAutoRefresh();
             BannerState.bannerView.setListener(new BannerAdListener(realId, adData));
+            BannerState.bannerView.setRevenueListener(new BannerRevenueListener());
             viewGroup.addView(BannerState.bannerView);
             BannerState.bannerView.loadAd();
         }
@@ -157,6 +159,7 @@ public final class AdLoader {
                 // A preload that finds a loaded ad for this id only reports success. The ad stays
                 // cached for the next non-preload call.
                 if (isPreload) {
+                    RewardedAdManager.timeoutTimer.cancel();
                     LogTool.d("callLoadSuccess");
                     if (AwInSDK.rewardedAdListener != null) {
                         AwInSDK.rewardedAdListener.onRewardedLoaded();
@@ -222,6 +225,7 @@ public final class AdLoader {
             }
             if (!Kits.Empty.check(InterstitialState.loadingAdId) && InterstitialState.loadingAdId.equals(realId) && InterstitialState.loaded) {
                 if (isPreload) {
+                    InterstitialState.timer.cancel();
                     LogTool.d("callLoadInterstitialSuccess");
                     if (AwInSDK.interstitialAdListener != null) {
                         AwInSDK.interstitialAdListener.onInterstitialLoadSuccess();
@@ -283,6 +287,7 @@ public final class AdLoader {
             }
             if (!Kits.Empty.check(OpenAdManager.localAdId) && OpenAdManager.localAdId.equals(realId) && OpenAdManager.adLoaded) {
                 if (isPreload) {
+                    OpenAdManager.timeoutTimer.cancel();
                     LogTool.d("OpenAd---callLoadOpenAdlSuccess");
                     if (AwInSDK.openAdListener != null) {
                         AwInSDK.openAdListener.onOpenAdLoaded();

@@ -37,6 +37,9 @@ public final class InterstitialAdListener implements MaxAdListener {
         InterstitialState.loaded = true;
         InterstitialState.adData = adData;
         LogTool.d("callLoadInterstitialSuccess");
+        if (InterstitialState.timer != null) {
+            InterstitialState.timer.cancel();
+        }
         if (AwInSDK.interstitialAdListener != null) {
             AwInSDK.interstitialAdListener.onInterstitialLoadSuccess();
         }

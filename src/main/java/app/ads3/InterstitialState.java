@@ -23,11 +23,14 @@ public final class InterstitialState {
     public static Double revenue;
 
     /**
-     * Single failure path for the checks, load errors and timeouts. It notifies only and changes
-     * no state.
+     * Single failure path for the checks, load errors and timeouts. It stops a pending timeout and
+     * notifies.
      */
     public static void notifyLoadFailed(String failedMsg) {
         LogTool.d("callLoadInterstitialFailed-" + failedMsg);
+        if (timer != null) {
+            timer.cancel();
+        }
         if (AwInSDK.interstitialAdListener != null) {
             AwInSDK.interstitialAdListener.onInterstitialLoadFailed(failedMsg);
         }

@@ -130,13 +130,22 @@ public final class OpenAdListener implements MaxAdListener {
         OpenAdManager.adLoaded = true;
 
         LogTool.d("OpenAd---callLoadOpenAdlSuccess");
+        if (OpenAdManager.timeoutTimer != null) {
+            OpenAdManager.timeoutTimer.cancel();
+        }
         if (AwInSDK.openAdListener != null) {
             AwInSDK.openAdListener.onOpenAdLoaded();
         }
 
-        // With showImmediately set, the loaded state is kept for a later show; otherwise it is
-        // cleared right after notifying.
+        // With showImmediately set, the loaded state is kept for a later show; otherwise the ad is
+        // shown, the reload after it is hidden kept as a preload, and the state cleared.
         if (showImmediately) return;
+
+        if (OpenAdManager.appOpenAd.isReady()) {
+            OpenAdManager.appOpenAd.setListener(new OpenAdListener(adId, adData, true));
+            OpenAdManager.appOpenAd.setRevenueListener(new OpenAdRevenueListener());
+            OpenAdManager.appOpenAd.showAd(null);
+        }
 
         LogTool.d("OpenAd---resetLocalAd");
 

@@ -99,6 +99,7 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
         RewardedAdManager.adLoaded = true;
 
         LogTool.d("callLoadSuccess");
+        if (RewardedAdManager.timeoutTimer != null) RewardedAdManager.timeoutTimer.cancel();
         if (AwInSDK.rewardedAdListener != null) AwInSDK.rewardedAdListener.onRewardedLoaded();
 
         // With showImmediately set, the loaded ad and its state are kept for a later show.
@@ -168,6 +169,7 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
         // 上报已记录的收益广告
         if (RewardedAdManager.pendingRewardAd != null) {
             EventReporter.reportMaxRevenue(RewardedAdManager.pendingRewardAd);
+            RewardedAdManager.pendingRewardAd = null;
         }
 
         EventReporter.reportAdReward();

@@ -11,11 +11,9 @@ public final class SdkInitListener implements AppLovinSdk.SdkInitializationListe
         LogTool.d("AppLovinSdk初始化成功");
         LogTool.d("isTestMode=" + appLovinSdkConfiguration.isTestModeEnabled());
         LogTool.d("AppLovinSdk--callInitSuccess");
+        AdLoader.sdkInitialized = true;
         if (AwInSDK.adInitListener != null) {
             AwInSDK.adInitListener.initAdSuccess();
         }
-        // Set after the host listener is told. Until this is true, every AdLoader load call
-        // reports failure early.
-        AdLoader.sdkInitialized = true;
     }
 }

@@ -100,6 +100,21 @@ import client.SocketClient;
 
 import app.logout.LogoutHelper;
 
+import app.ads.InviteLinkCallback;
+import app.request.ExchangeGamePropCallback;
+import app.request.GameConfigDataHandler;
+import app.request.GameUserDataHandler;
+import app.request.InviteShareHandler;
+import app.request.SaveGameConfigDataHandler;
+import app.request.SaveUserGameDataHandler;
+import com.zalnovio.sdk.bean.SocketToHttpCofigBean;
+import com.zalnovio.sdk.bean.SocketToHttpConfigBodyBean;
+import com.zalnovio.sdk.bean.SocketToHttpInfoBean;
+import com.zalnovio.sdk.bean.SocketToHttpInfoBodyBean;
+import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 /**
  * Entry point that sets up the SDK from the first activity. The static flags make each setup step
  * run once per process, however many instances exist.
@@ -513,5 +528,84 @@ public final class AwInSDK {
 
     public String getChannelType() {
         return Constants.CHANNEL_ID;
+    }
+
+    /**
+     * The game's data of the logged-in account; the answer reaches gameUserDataCallback.
+     */
+    public void getUserGameData(String data) {
+        if (LoginController.requireLogin()) {
+            return;
+        }
+        ProgressDialogUtil.getInstance().show();
+        ApiClient.getFallbackService().getUserGameData(userDataBody(data)).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult())
+                .subscribe(new GameUserDataHandler());
+    }
+
+    public void saveUserGameData(String data) {
+        if (LoginController.requireLogin()) {
+            return;
+        }
+        ProgressDialogUtil.getInstance().show();
+        ApiClient.getFallbackService().saveUserGameData(userDataBody(data)).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult())
+                .subscribe(new SaveUserGameDataHandler());
+    }
+
+    /**
+     * The game's config data of the app; the answer reaches gameConfigDataCallback.
+     */
+    public void getGameConfigData(String data) {
+        ProgressDialogUtil.getInstance().show();
+        ApiClient.getFallbackService().getGameConfigData(configDataBody(data)).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult())
+                .subscribe(new GameConfigDataHandler());
+    }
+
+    public void saveGameConfigData(String data) {
+        ProgressDialogUtil.getInstance().show();
+        ApiClient.getFallbackService().saveGameConfigData(configDataBody(data)).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult())
+                .subscribe(new SaveGameConfigDataHandler());
+    }
+
+    /**
+     * Sends the game's exchange request as it is; it waits under its own key until the backend
+     * answers, and the result goes to AdInitNotifier.notifyExchangeResult.
+     */
+    public void exchangeGameProp(String json) {
+        String spKey = "aw_sdk_sp_props_exchange_" + Kits.createRandom6();
+        SPUtils.save(spKey, json);
+        ProgressDialogUtil.getInstance().show();
+        ApiClient.getFallbackService().exchangeGameProp(jsonBody(json)).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult())
+                .subscribe(new ExchangeGamePropCallback(spKey));
+    }
+
+    /**
+     * The share content comes from the backend; the invite link carrying inviteCode, or the error,
+     * reaches facebookShareCallback.
+     */
+    public void inviteShare(String inviteCode) {
+        HashMap<String, Object> params = HttpUtil.getBaseParamsMap();
+        params.put("token", SPUtils.getToken());
+        params.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(params)) + Constants.APP_KEY));
+        ProgressDialogUtil.getInstance().show();
+        ApiClient.getPrimaryService().inviteShare(params).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult())
+                .subscribe(new InviteShareHandler(new InviteLinkCallback(inviteCode)));
+    }
+
+    private static RequestBody userDataBody(String data) {
+        SocketToHttpInfoBean bean = new SocketToHttpInfoBean();
+        bean.data = new SocketToHttpInfoBodyBean();
+        bean.data.data = data;
+        return jsonBody(FastJsonUtils.toJson(bean));
+    }
+
+    private static RequestBody configDataBody(String data) {
+        SocketToHttpCofigBean bean = new SocketToHttpCofigBean();
+        bean.data = new SocketToHttpConfigBodyBean();
+        bean.data.data = data;
+        return jsonBody(FastJsonUtils.toJson(bean));
+    }
+
+    private static RequestBody jsonBody(String json) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 }

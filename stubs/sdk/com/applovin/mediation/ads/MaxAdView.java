@@ -1,7 +1,7 @@
 /*
- * Stand-in for AppLovin MAX's MaxAdView (an AAR): a banner view. A load with an ad unit id succeeds and one
- * with an empty id fails, posted to the main looper. It never refreshes by itself. A test taps the loaded
- * banner with simulateClick(): clicked, expanded, collapsed.
+ * Stand-in for AppLovin MAX's MaxAdView (an AAR): a banner view. A load with an ad unit id succeeds (loaded,
+ * revenue paid) and one with an empty id fails, posted to the main looper. It never refreshes by itself. A test
+ * taps the loaded banner with simulateClick(): clicked, expanded, collapsed.
  */
 package com.applovin.mediation.ads;
 
@@ -12,12 +12,14 @@ import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 
 public final class MaxAdView extends FrameLayout {
     private final String adUnitId;
     private MaxAdViewAdListener listener;
+    private MaxAdRevenueListener revenueListener;
     private MaxAd ad;
 
     public MaxAdView(String adUnitId, Context context) {
@@ -27,6 +29,10 @@ public final class MaxAdView extends FrameLayout {
 
     public void setListener(MaxAdViewAdListener listener) {
         this.listener = listener;
+    }
+
+    public void setRevenueListener(MaxAdRevenueListener revenueListener) {
+        this.revenueListener = revenueListener;
     }
 
     public void stopAutoRefresh() {
@@ -43,12 +49,16 @@ public final class MaxAdView extends FrameLayout {
             } else {
                 ad = new MaxAd(MaxAdFormat.BANNER, adUnitId, null);
                 listener.onAdLoaded(ad);
+                if (revenueListener != null) {
+                    revenueListener.onAdRevenuePaid(ad);
+                }
             }
         });
     }
 
     public void destroy() {
         listener = null;
+        revenueListener = null;
     }
 
     /** Test hook: the user taps the loaded banner, which expands and is closed again. */

@@ -76,8 +76,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
 
-        // Both the user switch and the permission flag must be set, or the push is dropped
-        // silently.
+        // The app must be in the background (NotificationSwitch) and the permission granted, or
+        // the push is dropped silently.
         if (!NotificationSwitch.enabled || !PermissionsUtil.hasPermission) {
             return;
         }
