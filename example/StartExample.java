@@ -1,3 +1,7 @@
+import com.android.billingclient.api.BillingClient;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.zalnovio.sdk.AwInSDK;
+
 import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.AIHelpSDKJava;
@@ -25,6 +29,8 @@ public class StartExample {
     @Test
     public void run() throws Exception {
         try (SdkServer backend = new SdkServer(); GameSocketServer gameSocket = new GameSocketServer()) {
+            backend.config.put("link", java.util.List.of(java.util.Map.of("key", "Float", "url", "https://user-center.example/float")));
+            BillingClient.setPrice("gems_100", "$0.99", 990_000, "USD");
             AppActivity activity = GameHarness.startGame().get();
             System.out.println("AppActivity started: " + activity.getLocalClassName());
 
@@ -51,6 +57,38 @@ public class StartExample {
             BuglyProxyJava.initBugly("bugly_app_id");
             BuglyProxyJava.reportException(4, "LuaError", "attempt to index a nil value", "main.lua:42");
             LebianProxyJava.queryUpdate(21);
+
+            // Login as a guest from the chooser, bind Google through its sign-in stand-in; the float ball shows.
+            AwInSDKJava.startLogin();
+            GameHarness.tapLoginType("Guest");
+            System.out.println("login: " + GameHarness.awaitLua(11, 1));
+            AwInSDKJava.bindPlatform(2);
+            GameHarness.signIn(GoogleSignIn.resultFor("alice@example.com"));
+            System.out.println("bind: " + GameHarness.awaitLua(13, 1));
+            android.view.View ball = AwInSDK.parentLayout.getChildAt(AwInSDK.parentLayout.getChildCount() - 1);
+            System.out.println("float ball shown: " + (ball.getVisibility() == android.view.View.VISIBLE));
+
+            // Events: role data reaches the game socket and the trackers.
+            AwInSDKJava.platformEventReport("levelup", "{\"serverId\":12,\"roleId\":\"r7\",\"nickName\":\"Bob\",\"time\":1700000000,\"regTime\":1600000000,\"level\":30}");
+            GameHarness.settleUntil(() -> gameSocket.frames().stream().anyMatch(f -> f.cmd == 202 && f.body.contains("levelup")));
+            System.out.println("game socket frames: " + gameSocket.frames().size());
+
+            // Pay: the local price, then a purchase the billing stand-in answers unpaid (Lua's cancel callback).
+            AwInSDKJava.setPayCancelCallBack(40);
+            AwInSDKJava.queryLocalPriceInapp("[\"gems_100\"]", 41);
+            System.out.println("prices: " + GameHarness.awaitLua(41, 1));
+            AwInSDKJava.pay("gems_100", "100 Gems", "0.99", "USD", "0.99", "https://game.example/notify", "cp-1", "r7", "12", "");
+            System.out.println("pay cancelled: " + GameHarness.awaitLua(40, 1));
+
+            // Ads: an AdMob rewarded ad from the config's ids, loaded and shown at once; its reports reach the backend.
+            GameHarness.settleUntil(() -> app.ads2.AdmobManager.initialized);
+            app.ads2.AdmobManager.loadRewarded("daily", "daily_reward", false, 5, "");
+            GameHarness.settleUntil(() -> backend.requests().stream().filter(r -> r.path.equals("/h5/gg")).count() >= 2);
+            System.out.println("ad reports: " + backend.requests().stream().filter(r -> r.path.equals("/h5/gg")).count());
+
+            // Logout from the game.
+            AwInSDKJava.logout(true);
+            System.out.println("logout: " + GameHarness.awaitLua(12, 1));
 
             // Chat: a user on the in-process chat server logs in and sends one message.
             com.hyphenate.chat.EMClient.getInstance().createAccount("commander", "pw");
