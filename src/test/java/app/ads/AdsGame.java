@@ -19,9 +19,7 @@ import com.zalnovio.sdk.callback.InterstitialAdListener;
 import com.zalnovio.sdk.callback.OpenAdListener;
 import com.zalnovio.sdk.callback.RewardedAdListener;
 
-import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.lua.AwInSDKJava;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -31,22 +29,19 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-import server.GameSocketServer;
-import server.SdkServer;
 import support.GameHarness;
+import support.GameRule;
 
 /**
  * The game started with the backend stand-in's ad config and trackers, as the host sets its ad listeners:
  * what they hear, the ad reports the backend got and the revenue the trackers got.
  */
-final class AdsGame implements AutoCloseable {
-    final SdkServer backend = new SdkServer();
-    final GameSocketServer gameSocket = new GameSocketServer();
+final class AdsGame extends GameRule implements AutoCloseable {
     final List<String> heard = Collections.synchronizedList(new ArrayList<>());
-    ActivityController<AppActivity> game;
     FrameLayout container;
 
     AdsGame() throws Exception {
+        before();
         backend.config.put("is_firebase", 1);
         backend.config.put("adjust", Map.of("client", Map.of("apptoken", "adjapptoken1")));
         backend.config.put("af", Map.of("android_key", "af-dev-key"));
@@ -77,7 +72,6 @@ final class AdsGame implements AutoCloseable {
 
     /** Lua's initSDK; returns what the host heard until every network had started (the form answered), and clears it. */
     List<String> start() {
-        game = GameHarness.startGame();
         container = new FrameLayout(game.get());
         AwInSDKJava.initSDK(901);
         GameHarness.advance(2500);
@@ -121,8 +115,6 @@ final class AdsGame implements AutoCloseable {
 
     @Override
     public void close() throws Exception {
-        if (game != null && !game.get().isDestroyed()) game.destroy();
-        backend.close();
-        gameSocket.close();
+        after();
     }
 }

@@ -9,38 +9,30 @@ import android.util.Log;
 import com.zalnovio.sdk.callback.FacebookShareCallback;
 import com.zalnovio.sdk.callback.GameDataCallback;
 
-import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.lua.AwInSDKJava;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import server.GameSocketServer;
-import server.SdkServer;
 import support.GameHarness;
+import support.GameRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class AwInSDKGameDataTest {
-    private SdkServer backend;
-    private GameSocketServer gameSocket;
-    private ActivityController<AppActivity> game;
+    @Rule public final GameRule run = new GameRule();
     /** What each host callback last received, e.g. "saveConfig" -> "failed: ...". */
     private final Map<String, String> answers = new ConcurrentHashMap<>();
 
     @Before
-    public void start() throws Exception {
-        backend = new SdkServer();
-        gameSocket = new GameSocketServer();
-        backend.config.put("af", Map.of("android_key", "af-dev-key", "share_template_id", "AbCd"));
-        game = GameHarness.startGame();
+    public void start() {
+        run.backend.config.put("af", Map.of("android_key", "af-dev-key", "share_template_id", "AbCd"));
         AwInSDK.gameUserDataCallback = record("getUser");
         AwInSDK.saveUserGameDataCallback = record("saveUser");
         AwInSDK.gameConfigDataCallback = record("getConfig");
@@ -56,13 +48,6 @@ public class AwInSDKGameDataTest {
                 answers.put("share", "failed: " + msg);
             }
         };
-    }
-
-    @After
-    public void stop() throws Exception {
-        game.destroy();
-        backend.close();
-        gameSocket.close();
     }
 
     private GameDataCallback record(String name) {

@@ -17,46 +17,31 @@ import com.vk.api.sdk.VK;
 import com.zalnovio.sdk.ui.view.verifycode.PhoneCode;
 import com.zalnovio.sdk.util.ResourceUtil;
 
-import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import server.AccountBackend;
-import server.GameSocketServer;
-import server.SdkServer;
 import support.GameHarness;
+import support.GameRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class AwInSDKJavaAccountTest {
-    private SdkServer backend;
+    @Rule public final GameRule run = new GameRule();
     private AccountBackend accounts;
-    private GameSocketServer gameSocket;
-    private ActivityController<AppActivity> game;
     private String account;
 
     @Before
-    public void start() throws Exception {
-        backend = new SdkServer();
-        backend.config.put("login_type", Arrays.asList("LOGIN_VISITOR", "LOGIN_EMAIL", "LOGIN_GOOGLE", "LOGIN_GOOGLE_PLAY", "LOGIN_FACEBOOK", "LOGIN_VK"));
-        accounts = AccountBackend.of(backend);
-        gameSocket = new GameSocketServer();
-        game = GameHarness.startGame();
-    }
-
-    @After
-    public void stop() throws Exception {
-        game.destroy();
-        backend.close();
-        gameSocket.close();
+    public void start() {
+        run.backend.config.put("login_type", Arrays.asList("LOGIN_VISITOR", "LOGIN_EMAIL", "LOGIN_GOOGLE", "LOGIN_GOOGLE_PLAY", "LOGIN_FACEBOOK", "LOGIN_VK"));
+        accounts = AccountBackend.of(run.backend);
     }
 
     @Test

@@ -21,43 +21,29 @@ import com.zalnovio.sdk.ui.view.verifycode.PhoneCode;
 import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.SPUtils;
 
-import org.cocos2dx.cpp.AppActivity;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import server.AccountBackend;
-import server.GameSocketServer;
 import server.SdkServer;
 import support.GameHarness;
+import support.GameRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class AwInSDKJavaLoginTest {
-    private SdkServer backend;
+    @Rule public final GameRule run = new GameRule();
     private AccountBackend accounts;
-    private GameSocketServer gameSocket;
-    private ActivityController<AppActivity> game;
 
     @Before
-    public void start() throws Exception {
-        backend = new SdkServer();
-        accounts = AccountBackend.of(backend);
-        gameSocket = new GameSocketServer();
-        game = GameHarness.startGame();
-    }
-
-    @After
-    public void stop() throws Exception {
-        game.destroy();
-        backend.close();
-        gameSocket.close();
+    public void start() {
+        accounts = AccountBackend.of(run.backend);
     }
 
     @Test
@@ -99,7 +85,7 @@ public class AwInSDKJavaLoginTest {
 
     @Test
     public void eachSignInServiceLogsInToItsOwnAccount() throws Exception {
-        backend.config.put("login_type", Arrays.asList("LOGIN_GOOGLE", "LOGIN_GOOGLE_PLAY", "LOGIN_FACEBOOK", "LOGIN_VK"));
+        run.backend.config.put("login_type", Arrays.asList("LOGIN_GOOGLE", "LOGIN_GOOGLE_PLAY", "LOGIN_FACEBOOK", "LOGIN_VK"));
         GameHarness.startSdk(6620);
         Object[][] services = {{"Google", GoogleSignIn.resultFor("alice@example.com"), "LOGIN_GOOGLE", "google:alice@example.com"},
                 {"Google Play", GoogleSignIn.resultFor("alice@example.com"), "LOGIN_GOOGLE_PLAY", "googleplay:alice@example.com"},
@@ -119,16 +105,16 @@ public class AwInSDKJavaLoginTest {
     @Test
     public void aSavedSessionLogsInAgainWithoutTheChooserOrTheServer() throws Exception {
         JSONObject first = GameHarness.loginAsGuest(6630);
-        game.destroy();
-        game = GameHarness.startGame();
+        run.game.destroy();
+        run.game = GameHarness.startGame();
         GameHarness.startSdk(6634);
-        int requests = backend.requests().size();
+        int requests = run.backend.requests().size();
 
         AwInSDKJava.startLogin();
         JSONObject again = new JSONObject(GameHarness.awaitLua(6635, 1));
         assertEquals(first.getString("token"), again.getString("token"));
         assertNull(GameHarness.shownDialogWith("recyclerView"));
-        assertEquals(requests, backend.requests().size());
+        assertEquals(requests, run.backend.requests().size());
     }
 
     @Test
@@ -157,8 +143,8 @@ public class AwInSDKJavaLoginTest {
 
     @Test
     public void thePrivacyPromptOpensItsPagesAndAgreeingGoesOnToTheIdentityPage() throws Exception {
-        backend.config.put("is_privacy_modal", 1);
-        backend.config.put("is_vietnam_audit", 1);
+        run.backend.config.put("is_privacy_modal", 1);
+        run.backend.config.put("is_vietnam_audit", 1);
         GameHarness.startSdk(6660);
         Dialog privacy = GameHarness.awaitDialog("tv_agree");
         String[][] labels = {{"tv_user_agreement", "User Agreement", "reg"}, {"tv_privacy_tactics", "Privacy Policy", "privacy"},

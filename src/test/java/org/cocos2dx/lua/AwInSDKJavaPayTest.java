@@ -5,40 +5,25 @@ import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.BillingClient;
 
-import org.cocos2dx.cpp.AppActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import server.GameSocketServer;
-import server.SdkServer;
 import support.GameHarness;
+import support.GameRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class AwInSDKJavaPayTest {
-    private SdkServer backend;
-    private GameSocketServer gameSocket;
-    private ActivityController<AppActivity> game;
+    @Rule public final GameRule run = new GameRule();
 
     @Before
-    public void start() throws Exception {
-        backend = new SdkServer();
-        gameSocket = new GameSocketServer();
-        game = GameHarness.startGame();
+    public void start() {
         BillingClient.setPrice("gems_100", "$0.99", 990_000, "USD");
-    }
-
-    @After
-    public void stop() throws Exception {
-        game.destroy();
-        backend.close();
-        gameSocket.close();
     }
 
     /** Lua's pay callbacks: success id+11, fail id+12, cancel id+13. */
@@ -54,7 +39,7 @@ public class AwInSDKJavaPayTest {
     }
 
     private long requests(String path) {
-        return backend.requests().stream().filter(r -> r.path.equals("/" + path)).count();
+        return run.backend.requests().stream().filter(r -> r.path.equals("/" + path)).count();
     }
 
     @Test
@@ -78,7 +63,7 @@ public class AwInSDKJavaPayTest {
         assertTrue(paid.getString("sdkOrderId").startsWith("SDK"));
         assertEquals("PAY_GOOGLE", paid.getString("payType"));
         assertEquals(1, requests("callback/google"));
-        GameHarness.settleUntil(() -> gameSocket.frames().stream()
+        GameHarness.settleUntil(() -> run.gameSocket.frames().stream()
                 .anyMatch(f -> f.cmd == 202 && f.body.contains("player_payment") && f.body.contains("SDK1001")));
     }
 

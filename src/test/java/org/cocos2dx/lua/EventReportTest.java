@@ -12,45 +12,26 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.util.SPUtils;
 
-import org.cocos2dx.cpp.AppActivity;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import server.GameSocketServer;
 import server.SdkServer;
 import support.GameHarness;
+import support.GameRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventReportTest {
-    private SdkServer backend;
-    private GameSocketServer gameSocket;
-    private ActivityController<AppActivity> game;
+    @Rule public final GameRule run = new GameRule();
 
-    @Before
-    public void startServers() throws Exception {
-        backend = new SdkServer();
-        gameSocket = new GameSocketServer();
-    }
-
-    @After
-    public void stop() throws Exception {
-        if (game != null) game.destroy();
-        backend.close();
-        gameSocket.close();
-    }
-
-    private void startGame(int id) {
-        game = GameHarness.startGame();
+    private static void initSdk(int id) {
         AwInSDKJava.initSDK(id);
         GameHarness.awaitLua(id, 1);
     }
@@ -60,20 +41,20 @@ public class EventReportTest {
     }
 
     private List<SdkServer.Request> requests(String path) {
-        return backend.requests().stream().filter(r -> r.path.equals(path)).collect(Collectors.toList());
+        return run.backend.requests().stream().filter(r -> r.path.equals(path)).collect(Collectors.toList());
     }
 
     @Test
     public void levelUpFromLuaReachesTheGameSocketAndEveryTracker() throws Exception {
-        backend.config.put("adjust", Map.of("client", Map.of("apptoken", "adjapptoken1"), "dc", Map.of("levelup", "tok_lvl")));
-        backend.config.put("af", Map.of("android_key", "af-dev-key"));
-        backend.config.put("thinking", Map.of("shushu", Map.of("APPID", "td-app", "SERVER_URL", "https://td.example")));
-        backend.config.put("is_firebase", 1);
-        startGame(5701);
+        run.backend.config.put("adjust", Map.of("client", Map.of("apptoken", "adjapptoken1"), "dc", Map.of("levelup", "tok_lvl")));
+        run.backend.config.put("af", Map.of("android_key", "af-dev-key"));
+        run.backend.config.put("thinking", Map.of("shushu", Map.of("APPID", "td-app", "SERVER_URL", "https://td.example")));
+        run.backend.config.put("is_firebase", 1);
+        initSdk(5701);
         AwInSDKJava.enterGameMain();
         AwInSDKJava.platformEventReport("levelup", "{\"serverId\":12,\"roleId\":\"r7\",\"nickName\":\"Bob\",\"time\":1700000000,\"regTime\":1600000000,\"level\":30}");
 
-        JSONObject role = new JSONObject(new JSONObject(gameSocket.await(202, 5000).body).getString("data"));
+        JSONObject role = new JSONObject(new JSONObject(run.gameSocket.await(202, 5000).body).getString("data"));
         assertEquals("levelup 12 r7 Bob 30 1700000000", role.getString("eventtype") + " " + role.getString("serverid") + " "
                 + role.getString("roleid") + " " + role.getString("nickname") + " " + role.getInt("level") + " " + role.getLong("posttime"));
         AdjustEvent adjust = Adjust.EVENTS.get(Adjust.EVENTS.size() - 1);
@@ -94,17 +75,16 @@ public class EventReportTest {
 
     @Test
     public void anEmptyJsonSendsAnEmptyMapAndOnlyTheTrackersTheConfigTurnsOnGetIt() throws Exception {
-        backend.config.put("thinking", Map.of("shushu", Map.of("APPID", "td-app", "SERVER_URL", "https://td.example")));
-        backend.config.put("is_firebase", 1);
-        game = GameHarness.startGame();
+        run.backend.config.put("thinking", Map.of("shushu", Map.of("APPID", "td-app", "SERVER_URL", "https://td.example")));
+        run.backend.config.put("is_firebase", 1);
         AwInSDKJava.initSDK(5702);
-        GameHarness.settleUntil(() -> gameSocket.connections() == 1);
+        GameHarness.settleUntil(() -> run.gameSocket.connections() == 1);
         AwInSDKJava.platformEventReport("tutorial", "");
         GameHarness.awaitLua(5702, 1);
         AwInSDKJava.platformEventReport("tutorial", "");
 
-        GameHarness.settleUntil(() -> gameSocket.frames().stream().filter(f -> f.cmd == 202).count() == 2);
-        JSONObject role = new JSONObject(new JSONObject(gameSocket.await(202, 0).body).getString("data"));
+        GameHarness.settleUntil(() -> run.gameSocket.frames().stream().filter(f -> f.cmd == 202).count() == 2);
+        JSONObject role = new JSONObject(new JSONObject(run.gameSocket.await(202, 0).body).getString("data"));
         assertEquals("custom", role.getString("eventtype"));
         assertEquals("{\"event_name\": \"tutorial\",\"event_properties\": {}}", role.getString("ext"));
         assertEquals(1, TDAnalytics.EVENTS.size());
@@ -117,33 +97,33 @@ public class EventReportTest {
 
     @Test
     public void adjustAttributionIsReportedOnceAndResentAtTheNextStart() {
-        backend.config.put("adjust", Map.of("client", Map.of("apptoken", "adjapptoken1", "bootstrap", "tok_boot")));
-        startGame(5703);
+        run.backend.config.put("adjust", Map.of("client", Map.of("apptoken", "adjapptoken1", "bootstrap", "tok_boot")));
+        initSdk(5703);
         GameHarness.settleUntil(() -> requests("/device/report").size() == 1);
         Map<String, String> report = requests("/device/report").get(0).params;
         assertEquals("Organic adid-adjapptoken1 " + Constants.OAID, report.get("tracker_name") + " " + report.get("ad_id") + " " + report.get("adid"));
         assertEquals("tok_boot", Adjust.EVENTS.get(0).eventToken);
 
-        game.destroy();
-        startGame(5704);
+        run.game.destroy();
+        run.game = GameHarness.startGame();
+        initSdk(5704);
         GameHarness.settleUntil(() -> requests("/device/report").size() == 2);
         assertEquals(report.get("ad_id"), requests("/device/report").get(1).params.get("ad_id"));
     }
 
     @Test
     public void aGuestLoginIsTrackedLogsInOnTheGameSocketAndBindsTheInviteOfTheDeepLink() throws Exception {
-        backend.config.put("adjust", Map.of("client", Map.of("apptoken", "adjapptoken1", "login", "tok_login", "reg", "tok_reg")));
-        backend.config.put("af", Map.of("android_key", "af-dev-key", "share_template_id", "AbCd"));
-        backend.config.put("thinking", Map.of("shushu", Map.of("APPID", "td-app", "SERVER_URL", "https://td.example")));
-        backend.config.put("is_firebase", 1);
-        game = GameHarness.startGame();
+        run.backend.config.put("adjust", Map.of("client", Map.of("apptoken", "adjapptoken1", "login", "tok_login", "reg", "tok_reg")));
+        run.backend.config.put("af", Map.of("android_key", "af-dev-key", "share_template_id", "AbCd"));
+        run.backend.config.put("thinking", Map.of("shushu", Map.of("APPID", "td-app", "SERVER_URL", "https://td.example")));
+        run.backend.config.put("is_firebase", 1);
         GameHarness.startSdk(5706);
         AppsFlyerLib.getInstance().deliverDeepLink(Map.of("deep_link_value", "invite", "deep_link_sub1", "INV42"));
         AwInSDKJava.startLogin();
         GameHarness.tapLoginType("Guest");
         JSONObject user = new JSONObject(GameHarness.awaitLua(5707, 1));
 
-        assertEquals(user.getString("token"), gameSocket.await(201, 5000).body);
+        assertEquals(user.getString("token"), run.gameSocket.await(201, 5000).body);
         GameHarness.settleUntil(() -> SPUtils.getValue("aw_sdk_sp_af_invite_id").isEmpty());
         assertEquals("INV42", requests("/activity-center/v1/share/bind").get(0).params.get("invite_id"));
         assertTrue(SPUtils.getValue("aw_sdk_sp_event_data").contains("{\"event\":\"app_share_bind\",\"properties\":{\"inviter_id\":\"INV42\"}"));
@@ -157,11 +137,9 @@ public class EventReportTest {
 
     @Test
     public void theGameSocketConnectsAtInitAndDestroyClosesIt() {
-        game = GameHarness.startGame();
         AwInSDKJava.initSDK(5705);
-        GameHarness.settleUntil(() -> gameSocket.connections() == 1);
-        game.destroy();
-        game = null;
-        GameHarness.settleUntil(() -> gameSocket.disconnections() == 1);
+        GameHarness.settleUntil(() -> run.gameSocket.connections() == 1);
+        run.game.destroy();
+        GameHarness.settleUntil(() -> run.gameSocket.disconnections() == 1);
     }
 }

@@ -16,13 +16,11 @@ import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.SPUtils;
 
-import org.cocos2dx.cpp.AppActivity;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,33 +30,20 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.ads.H5Bridge;
-import server.GameSocketServer;
-import server.SdkServer;
 import support.GameHarness;
+import support.GameRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatBallTest {
     private static final String PAGE = "https://user-center.example/float";
     /** The WebView calls a page's JavaScript object on a thread of its own. */
     private static final ExecutorService JAVA_BRIDGE = Executors.newSingleThreadExecutor();
-    private SdkServer backend;
-    private GameSocketServer gameSocket;
-    private ActivityController<AppActivity> game;
+    @Rule public final GameRule run = new GameRule();
 
     @Before
-    public void start() throws Exception {
-        backend = new SdkServer();
-        gameSocket = new GameSocketServer();
-        backend.config.put("link", List.of(Map.of("key", "Float", "url", PAGE)));
-        backend.config.put("kefu", Map.of("fb", "https://facebook.example/help"));
-        game = GameHarness.startGame();
-    }
-
-    @After
-    public void stop() throws Exception {
-        game.destroy();
-        backend.close();
-        gameSocket.close();
+    public void start() {
+        run.backend.config.put("link", List.of(Map.of("key", "Float", "url", PAGE)));
+        run.backend.config.put("kefu", Map.of("fb", "https://facebook.example/help"));
     }
 
     @Test
@@ -102,7 +87,7 @@ public class FloatBallTest {
         js(page::showFloatBall);
         assertEquals(View.VISIBLE, ball.getVisibility());
 
-        ShadowActivity activity = shadowOf(game.get());
+        ShadowActivity activity = shadowOf(run.game.get());
         js(() -> page.startApplication("com.example.shop", "https://shop.example/gems"));
         assertEquals("https://shop.example/gems", activity.getNextStartedActivity().getDataString());
         js(() -> page.sendEmail("help@example.com"));
@@ -134,7 +119,7 @@ public class FloatBallTest {
 
     @Test
     public void theAuthPageClosesItselfThroughTheBridge() throws Exception {
-        backend.config.put("is_vietnam_audit", 1);
+        run.backend.config.put("is_vietnam_audit", 1);
         GameHarness.startSdk(7300);
         Dialog auth = GameHarness.awaitDialog("refresh_view");
 

@@ -12,40 +12,20 @@ import android.view.KeyEvent;
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.callback.ExitListener;
 
-import org.cocos2dx.cpp.AppActivity;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import server.GameSocketServer;
-import server.SdkServer;
 import support.GameHarness;
+import support.GameRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadingAndExitDialogTest {
-    private SdkServer backend;
-    private GameSocketServer gameSocket;
-    private ActivityController<AppActivity> game;
-
-    @Before
-    public void start() throws Exception {
-        backend = new SdkServer();
-        gameSocket = new GameSocketServer();
-        game = GameHarness.startGame();
-    }
-
-    @After
-    public void stop() throws Exception {
-        game.destroy();
-        backend.close();
-        gameSocket.close();
-    }
+    @Rule public final GameRule run = new GameRule();
 
     @Test
     public void theSpinnerShowsOverTheGameWhileTheLoginRequestRunsAndClosesAfter() throws Exception {
@@ -53,7 +33,7 @@ public class LoadingAndExitDialogTest {
         AwInSDKJava.startLogin();
         GameHarness.tapLoginType("Guest");
         Dialog spinner = GameHarness.shownDialogWith("aw_common_empty_progressbar_iv");
-        assertEquals(game.get(), ((ContextWrapper) spinner.getContext()).getBaseContext());
+        assertEquals(run.game.get(), ((ContextWrapper) spinner.getContext()).getBaseContext());
 
         GameHarness.awaitLua(7601, 1);
         assertFalse(spinner.isShowing());
@@ -63,7 +43,7 @@ public class LoadingAndExitDialogTest {
     @Test
     public void theExitDialogIgnoresBackAndItsCancelTellsTheGame() {
         List<String> told = new ArrayList<>();
-        AwInSDK.showExitDialog(game.get(), new ExitListener() {
+        AwInSDK.showExitDialog(run.game.get(), new ExitListener() {
             @Override
             public void onCancel() {
                 told.add("cancel");

@@ -16,15 +16,12 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.R;
 
-import org.cocos2dx.cpp.AppActivity;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
@@ -33,9 +30,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import server.GameSocketServer;
-import server.SdkServer;
 import support.GameHarness;
+import support.GameRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
@@ -43,23 +39,7 @@ public class MyFirebaseMessagingServiceTest {
     private static final ExecutorService FCM = Executors.newSingleThreadExecutor();
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<RemoteMessage> handed = new ArrayList<>();
-    private SdkServer backend;
-    private GameSocketServer gameSocket;
-    private ActivityController<AppActivity> game;
-
-    @Before
-    public void start() throws Exception {
-        backend = new SdkServer();
-        gameSocket = new GameSocketServer();
-        game = GameHarness.startGame();
-    }
-
-    @After
-    public void stop() throws Exception {
-        game.destroy();
-        backend.close();
-        gameSocket.close();
-    }
+    @Rule public final GameRule run = new GameRule();
 
     @Test
     public void aPushInTheBackgroundBecomesTheSdksNotificationAndANewTokenReachesTheBackend() throws Exception {
@@ -70,7 +50,7 @@ public class MyFirebaseMessagingServiceTest {
 
         push(service, "Gift", "Your daily gift is ready");
         assertNull(notifications().getNotification(1000));
-        game.pause();
+        run.game.pause();
         RemoteMessage gift = push(service, "Gift", "Your daily gift is ready");
         Notification shown = notifications().getNotification(1000);
         assertEquals("Gift", shown.extras.getString(Notification.EXTRA_TITLE));
@@ -80,7 +60,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(List.of(gift), handed);
 
         service.onNewToken("fcm-token-1");
-        GameHarness.settleUntil(() -> backend.requests().stream().anyMatch(r ->
+        GameHarness.settleUntil(() -> run.backend.requests().stream().anyMatch(r ->
                 r.path.equals("/user-center/v1/user/firebase/notice") && "fcm-token-1".equals(r.params.get("firebase_token"))));
     }
 
@@ -89,7 +69,7 @@ public class MyFirebaseMessagingServiceTest {
         GameHarness.startSdk(7500);
         MyFirebaseMessagingService service = fcmService();
         AwInSDK.mMessageReceivedListener = handed::add;
-        game.pause();
+        run.game.pause();
 
         push(service, "Gift", "Your daily gift is ready");
         assertNull(notifications().getNotification(1000));
