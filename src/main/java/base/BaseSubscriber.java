@@ -4,13 +4,14 @@ import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.ToastUtil;
 
 import api.ApiResponse;
+import app.ads.LoginController;
 import io.reactivex.subscribers.DisposableSubscriber;
 import net.ApiException;
 
 /**
  * Every failure arrives as an ApiException at onError(ApiException), which hands it on to
  * onApiError(ApiException); subclasses override either. The default closes the progress dialog
- * and toasts the message.
+ * and toasts the message; code 401 (the token has expired) also logs out to the login chooser.
  */
 public abstract class BaseSubscriber<T extends ApiResponse> extends DisposableSubscriber<T> {
 
@@ -38,6 +39,9 @@ public abstract class BaseSubscriber<T extends ApiResponse> extends DisposableSu
         ProgressDialogUtil.getInstance().close();
         if (show) {
             ToastUtil.toast(e.getMessage());
+        }
+        if (e.code == 401) {
+            LoginController.logOutToLogin();
         }
     }
 

@@ -53,6 +53,10 @@ public final class GameHarness {
             java.lang.reflect.Field dataBean = AwInSDKJava.class.getDeclaredField("dataBean");
             dataBean.setAccessible(true);
             dataBean.set(null, null);
+            // and the SDK's login of this process
+            java.lang.reflect.Field user = com.zalnovio.sdk.util.SPUtils.class.getDeclaredField("userJson");
+            user.setAccessible(true);
+            user.set(null, "");
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -8,6 +8,7 @@ import com.zalnovio.sdk.util.ProgressDialogUtil;
 
 import api.ApiResponse;
 import base.BaseSubscriber;
+import notifier.AdInitNotifier;
 import net.ApiException;
 
 public final class LoginSubscriber extends BaseSubscriber {
@@ -17,6 +18,7 @@ public final class LoginSubscriber extends BaseSubscriber {
         ProgressDialogUtil.getInstance().close();
         LoginResultBean.DataBean data = result.data;
         LoginController.onLoginSuccess(data);
+        AdInitNotifier.notifyUserInfo(data, 0);
         EventReporter.reportLogin(data);
     }
 

@@ -154,10 +154,6 @@ public final class AwInSDK {
      */
     public final NotificationSwitch lifecycleCallbacks = new NotificationSwitch();
 
-    /**
-     * A saved login is reused directly. Without one, login is handed to LoginController.onResume,
-     * posted to MainLooper so it runs later rather than inside this call.
-     */
     public static AwInSDK getInstance() {
         return instance;
     }
@@ -178,6 +174,11 @@ public final class AwInSDK {
         payListener = listener;
     }
 
+    /**
+     * This process's login (SPUtils.getUserInfo) is reused directly. Without one, login is handed
+     * to LoginController.onResume, posted to MainLooper so it runs later rather than inside this
+     * call; it refreshes the token of the last start's login or shows the chooser.
+     */
     public static void startLogin() {
         LoginResultBean.DataBean spUserInfo = SPUtils.getUserInfo();
         if (spUserInfo != null) {

@@ -21,6 +21,7 @@ import com.zalnovio.sdk.ui.view.verifycode.PhoneCode;
 import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.SPUtils;
 
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -103,18 +104,32 @@ public class AwInSDKJavaLoginTest {
     }
 
     @Test
-    public void aSavedSessionLogsInAgainWithoutTheChooserOrTheServer() throws Exception {
+    public void aSavedSessionIsRefreshedAtTheNextStartWithoutTheChooser() throws Exception {
         JSONObject first = GameHarness.loginAsGuest(6630);
         run.game.destroy();
         run.game = GameHarness.startGame();
         GameHarness.startSdk(6634);
-        int requests = run.backend.requests().size();
 
         AwInSDKJava.startLogin();
         JSONObject again = new JSONObject(GameHarness.awaitLua(6635, 1));
-        assertEquals(first.getString("token"), again.getString("token"));
+        assertEquals(first.getString("account"), again.getString("account"));
+        assertNotEquals(first.getString("token"), again.getString("token"));
         assertNull(GameHarness.shownDialogWith("recyclerView"));
-        assertEquals(requests, run.backend.requests().size());
+    }
+
+    @Test
+    public void anExpiredSavedTokenLogsOutToTheChooser() throws Exception {
+        GameHarness.loginAsGuest(6670);
+        run.game.destroy();
+        run.game = GameHarness.startGame();
+        SPUtils.save("aw_sdk_sp_token", "expired");
+        GameHarness.startSdk(6674);
+
+        AwInSDKJava.startLogin();
+        assertEquals("2", GameHarness.awaitLua(6676, 1));
+        GameHarness.awaitDialog("recyclerView");
+        assertTrue(Cocos2dxLuaJavaBridge.valuesFor(6675).isEmpty());
+        assertEquals("", SPUtils.getLocalToken());
     }
 
     @Test

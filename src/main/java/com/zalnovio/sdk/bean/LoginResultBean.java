@@ -14,7 +14,7 @@ public class LoginResultBean extends ApiResponse {
     public DataBean data;
 
     /**
-     * This is the type SPUtils.getUserInfo returns, which autoLogin reuses. attrId is read from
+     * This is the type SPUtils.getUserInfo returns, which startLogin reuses. attrId is read from
      * SPUtils whenever an instance is constructed; reloadType defaults to "1". The is_bind_* flags
      * are ints, and last_login and bindResult share one type.
      */

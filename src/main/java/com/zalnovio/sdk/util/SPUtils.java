@@ -22,7 +22,6 @@ import java.util.List;
 public class SPUtils {
 
     private static final String SP_NAME = "aw_sdk_sp";
-    private static final String KEY_USER_INFO = "aw_sdk_sp_user_info";
     private static final String KEY_TOKEN = "aw_sdk_sp_token";
     private static final String KEY_SDK_CONFIG = "aw_sdk_sp_sdk_config";
     private static final String KEY_PRIVACY_SHOW = "aw_sdk_sp_privacy_show";
@@ -35,6 +34,9 @@ public class SPUtils {
     private static final String KEY_DEEP_FACEBOOK_URL = "aw_sdk_sp_deep_facebook_url";
     private static final String KEY_DEEP_ATTR = "aw_sdk_sp_deep_attr";
     private static final String KEY_TAICHI_TROAS = "aw_sdk_sp_taichi_troas_";
+
+    /** This process's login as JSON, "" until a login or auto-login's token refresh stores one. */
+    private static String userJson = "";
 
     private static SharedPreferences sp() {
         return AwInSDK.mApplication.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
@@ -79,8 +81,7 @@ public class SPUtils {
     }
 
     public static synchronized LoginResultBean.DataBean getUserInfo() {
-        String json = getString(KEY_USER_INFO);
-        return json.isEmpty() ? null : FastJsonUtils.toObj(json, LoginResultBean.DataBean.class);
+        return userJson.isEmpty() ? null : FastJsonUtils.toObj(userJson, LoginResultBean.DataBean.class);
     }
 
     public static void saveUserInfo(LoginResultBean.DataBean user, int type) {
@@ -89,26 +90,28 @@ public class SPUtils {
     }
 
     public static synchronized void saveUserInfo(LoginResultBean.DataBean user) {
-        sp().edit().putString(KEY_USER_INFO, FastJsonUtils.toJson(user))
-                .putString(KEY_TOKEN, user.token == null ? "" : user.token).apply();
+        userJson = FastJsonUtils.toJson(user);
+        putString(KEY_TOKEN, user.token == null ? "" : user.token);
     }
 
     /**
-     * The session token of the stored user, "" when logged out.
+     * The session token of this process's login, "" when logged out.
      */
     public static String getToken() {
-        return getString(KEY_TOKEN);
+        LoginResultBean.DataBean user = getUserInfo();
+        return user == null || user.token == null ? "" : user.token;
     }
 
     /**
-     * The stored token that auto-login refreshes; the same one getToken returns.
+     * The last login's token, kept across starts until logout; auto-login refreshes it.
      */
     public static String getLocalToken() {
         return getString(KEY_TOKEN);
     }
 
     public static synchronized void logOut() {
-        sp().edit().remove(KEY_USER_INFO).remove(KEY_TOKEN).apply();
+        userJson = "";
+        remove(KEY_TOKEN);
     }
 
     public static SdkConfigBean.DataBean getSdkConfig() {
