@@ -74,7 +74,6 @@ public final class FloatBall {
         if (ballView.getParent() == null && parentLayout != null) parentLayout.addView(ballView);
         ballView.setVisibility(View.VISIBLE);
         ballView.bringToFront();
-        hidden = false;
     }
 
     public static final class Builder {

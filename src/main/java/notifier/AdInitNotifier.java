@@ -10,8 +10,6 @@ import com.zalnovio.sdk.util.LogTool;
  * logged, as the game registers no listener for it.
  */
 public final class AdInitNotifier {
-    public static volatile boolean privacyAgreed = true;
-
     public static void notifyUserInfo(LoginResultBean.DataBean dataBean, int type) {
         LogTool.d("notifyUserInfo type:" + type + ", account:" + dataBean.account);
         if (AwInSDK.loginListener != null) {
@@ -34,7 +32,7 @@ public final class AdInitNotifier {
     }
 
     public static void setPrivacyAgreed(boolean agreed) {
-        privacyAgreed = agreed;
+        LogTool.d("privacy agreed: " + agreed);
     }
 
     public static void notifyExchangeResult(String json) {

@@ -28,7 +28,6 @@ public final class AppsFlyerLib {
     public DeepLinkListener deepLinkListener;
     public String appInviteOneLink;
     public String customerUserId;
-    public String uninstallToken;
     public boolean debugLog;
     public boolean started;
     public final List<Event> events = new ArrayList<>();
@@ -78,8 +77,8 @@ public final class AppsFlyerLib {
         }
     }
 
+    /** This stand-in tracks no uninstalls. */
     public void updateServerUninstallToken(Context context, String token) {
-        uninstallToken = token;
     }
 
     /** Events are kept only once the SDK is started. */

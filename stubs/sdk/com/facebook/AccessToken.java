@@ -5,8 +5,6 @@
 package com.facebook;
 
 public final class AccessToken {
-    private static AccessToken currentAccessToken;
-
     private final String token;
     public AccessToken(String token) {
         this.token = token;
@@ -14,13 +12,5 @@ public final class AccessToken {
 
     public String getToken() {
         return token;
-    }
-
-    public static AccessToken getCurrentAccessToken() {
-        return currentAccessToken;
-    }
-
-    public static void setCurrentAccessToken(AccessToken accessToken) {
-        currentAccessToken = accessToken;
     }
 }

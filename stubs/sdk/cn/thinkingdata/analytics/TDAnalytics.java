@@ -18,7 +18,6 @@ public final class TDAnalytics {
     public static Context context;
     public static String appId;
     public static String serverUrl;
-    public static boolean logEnabled;
     public static int autoTrackTypes;
     public static String accountId;
     public static JSONObject superProperties = new JSONObject();
@@ -33,8 +32,8 @@ public final class TDAnalytics {
         TDAnalytics.serverUrl = serverUrl;
     }
 
+    /** This stand-in writes no log of its own. */
     public static void enableLog(boolean enable) {
-        logEnabled = enable;
     }
 
     public static void enableThirdPartySharing(int types) {

@@ -17,7 +17,6 @@ import java.util.Map;
 public final class Adjust {
     public static AdjustConfig config;
     public static boolean enabled = true;
-    public static boolean resumed;
     public static final Map<String, String> SESSION_CALLBACK_PARAMETERS = new LinkedHashMap<>();
     public static final Map<String, String> SESSION_PARTNER_PARAMETERS = new LinkedHashMap<>();
     public static final List<AdjustEvent> EVENTS = new ArrayList<>();
@@ -45,12 +44,11 @@ public final class Adjust {
         });
     }
 
+    /** This stand-in counts no sessions, so resume and pause change nothing. */
     public static void onResume() {
-        resumed = true;
     }
 
     public static void onPause() {
-        resumed = false;
     }
 
     public static void setEnabled(boolean enabled) {

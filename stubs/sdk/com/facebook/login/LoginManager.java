@@ -45,9 +45,7 @@ public final class LoginManager {
                 callback.onError(new FacebookException("Facebook sign-in returned no account"));
                 return;
             }
-            AccessToken token = new AccessToken("facebook:" + userId);
-            AccessToken.setCurrentAccessToken(token);
-            callback.onSuccess(new LoginResult(token));
+            callback.onSuccess(new LoginResult(new AccessToken("facebook:" + userId)));
         });
     }
 
@@ -56,7 +54,7 @@ public final class LoginManager {
         activity.startActivityForResult(new Intent(ACTION_LOGIN).setPackage(activity.getPackageName()), REQUEST_CODE);
     }
 
+    /** This stand-in keeps no signed-in token between sign-ins, so there is nothing to clear. */
     public void logOut() {
-        AccessToken.setCurrentAccessToken(null);
     }
 }

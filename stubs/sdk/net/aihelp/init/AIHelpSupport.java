@@ -26,11 +26,9 @@ public final class AIHelpSupport {
     public static boolean loggingEnabled;
     public static LoginConfig loginConfig;
     public static UserConfig userConfig;
-    public static String pushToken;
     public static PushPlatform pushPlatform;
     /** The entrance last opened, given by id or by ApiConfig. */
     public static String shownEntranceId;
-    public static ApiConfig shownApiConfig;
     private static int unreadCount;
     private static final Map<EventType, AsyncEventListener> LISTENERS = new EnumMap<>(EventType.class);
 
@@ -47,7 +45,6 @@ public final class AIHelpSupport {
     }
 
     public static void show(ApiConfig apiConfig) {
-        shownApiConfig = apiConfig;
         show(apiConfig.entranceId);
     }
 
@@ -79,7 +76,6 @@ public final class AIHelpSupport {
     }
 
     public static void setPushTokenAndPlatform(String token, PushPlatform platform) {
-        pushToken = token;
         pushPlatform = platform;
     }
 

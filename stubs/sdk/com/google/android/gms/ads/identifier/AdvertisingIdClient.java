@@ -1,7 +1,6 @@
 /*
  * Stand-in for Google Play services' AdvertisingIdClient (play-services-ads-identifier, an AAR): the id is a
- * random UUID made on first use and kept in the app's preferences, so it stays the same on this device; ad
- * tracking is not limited.
+ * random UUID made on first use and kept in the app's preferences, so it stays the same on this device.
  */
 package com.google.android.gms.ads.identifier;
 
@@ -19,24 +18,18 @@ public final class AdvertisingIdClient {
             id = UUID.randomUUID().toString();
             prefs.edit().putString("id", id).apply();
         }
-        return new Info(id, false);
+        return new Info(id);
     }
 
     public static final class Info {
         private final String id;
-        private final boolean limitAdTracking;
 
-        public Info(String id, boolean limitAdTracking) {
+        public Info(String id) {
             this.id = id;
-            this.limitAdTracking = limitAdTracking;
         }
 
         public String getId() {
             return id;
-        }
-
-        public boolean isLimitAdTrackingEnabled() {
-            return limitAdTracking;
         }
     }
 }
