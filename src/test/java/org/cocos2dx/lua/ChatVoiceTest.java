@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -84,7 +85,11 @@ public class ChatVoiceTest {
         login("wes");
         ChatMessageSdk.handleLoaderMsgBackToLua(311);
         ChatMessageSdk.startRecording("bob", "Chat", "{}");
-        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[2]);
+        String[] requested = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.RECORD_AUDIO, requested[2]);
+        List<String> declared = List.of(activity.getPackageManager()
+                .getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        assertTrue(declared.containsAll(List.of(requested)) && declared.contains(Manifest.permission.WAKE_LOCK));
         ChatMessageSdk.stopRecoding();
         assertEquals("No recording permission", ShadowToast.getTextOfLatestToast());
         assertTrue(jsonFor(311).isEmpty());
