@@ -145,8 +145,8 @@ public final class EventReporter {
             try {
                 properties.put("ad_type", "激励视频");
                 properties.put("ad_platform", "max");
-                properties.put("ad_id", RewardedAdLoader.loadedAdUnitId);
-                properties.put("ad_place", RewardedAdLoader.placementId);
+                properties.put("ad_id", RewardedAdLoader.adId);
+                properties.put("ad_place", RewardedAdLoader.adPlace);
                 TDAnalytics.track("te_mobile_adreward", properties);
             } catch (JSONException e) {
                 throw new RuntimeException(e);

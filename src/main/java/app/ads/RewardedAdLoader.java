@@ -28,6 +28,9 @@ public final class RewardedAdLoader {
     private static HashMap<String, Timer> scheduleTimer = new HashMap<>();
     public static TimeoutTask timeoutTask = null;
     public static String placementId;
+    /** The unit id and place of the rewarded ad shown last, on any path, for the reward report. */
+    public static String adId;
+    public static String adPlace;
     public static String lastErrorMessage;
     public static String lastCallerTag;
     public static boolean timedOut = false;
@@ -94,6 +97,8 @@ public final class RewardedAdLoader {
                 } else {
                     if (rewardedAd != null) {
                         rewardedAd.setFullScreenContentCallback(new FullScreenCallback());
+                        adId = loadedAdUnitId;
+                        adPlace = placementId;
                         rewardedAd.show(AwInSDK.mActivity, new UserRewardListener());
                     } else {
                         LogTool.d("广告未加载");

@@ -76,6 +76,8 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         } else if (RewardedAdLoader.rewardedAd != null) {
             //回调监听
             RewardedAdLoader.rewardedAd.setFullScreenContentCallback(new FullScreenCallback());
+            RewardedAdLoader.adId = placementId;
+            RewardedAdLoader.adPlace = RewardedAdLoader.placementId;
             //播放广告
             RewardedAdLoader.rewardedAd.show(AwInSDK.mActivity, new UserRewardListener());
         } else {

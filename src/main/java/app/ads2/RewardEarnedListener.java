@@ -1,6 +1,7 @@
 package app.ads2;
 
 import app.ads.EventReporter;
+import app.ads.RewardedAdLoader;
 import app.request.AdReporter;
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.bean.AdReportData;
@@ -20,6 +21,8 @@ public final class RewardEarnedListener implements OnUserEarnedRewardListener {
     public void onUserEarnedReward(RewardItem rewardItem) {
         // Handle the reward.
         LogTool.d("onUserRewarded");
+        RewardedAdLoader.adId = RewardedAdState.adId;
+        RewardedAdLoader.adPlace = RewardedAdState.adPlace;
         EventReporter.reportAdReward();
         LogTool.d("callVideoCompleted");
         // onRewardedCompleted always comes before onRewardedVerify, and each is called only if a

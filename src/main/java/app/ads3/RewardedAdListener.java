@@ -12,6 +12,7 @@ import com.zalnovio.sdk.util.SPUtils;
 import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
 
 import app.ads.EventReporter;
+import app.ads.RewardedAdLoader;
 import app.request.AdReporter;
 
 /**
@@ -172,6 +173,8 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
             RewardedAdManager.pendingRewardAd = null;
         }
 
+        RewardedAdLoader.adId = RewardedAdManager.adId;
+        RewardedAdLoader.adPlace = RewardedAdManager.adPlace;
         EventReporter.reportAdReward();
     }
 }

@@ -72,6 +72,7 @@ public class AdmobAdsTest {
         assertEquals("admob_sdk 0.01 USD, af 1, td 1, firebase 1", ads.revenue());
         assertEquals("td 1, firebase 1", ads.tracked("Total_Ads_Renenue_test"));
         assertEquals("td 0, firebase 0", ads.tracked("Total_Ads_Renenue_010"));
+        assertEquals("admob-rewardedAd-daily daily_reward", ads.rewardEvent());
     }
 
     @Test
@@ -124,6 +125,7 @@ public class AdmobAdsTest {
 
         assertEquals(List.of("loadSuccess", "onVideoStart", "onAdClick", "onVideoCompleted", "onRewardVerify", "onVideoClosed"), ads.heard);
         assertEquals(Set.of("show 0 reward_daily admob-legacy-daily 0 null", "closed 0 reward_daily admob-legacy-daily 1 null"), ads.reports(2));
+        assertEquals("admob-legacy-daily reward_daily", ads.rewardEvent());
         assertEquals("admob_sdk 0.01 USD, af 1, td 1, firebase 1", ads.revenue());
     }
 

@@ -113,6 +113,12 @@ final class AdsGame extends GameRule implements AutoCloseable {
                 + FirebaseAnalytics.getInstance(game.get()).events.stream().filter(e -> e.name.equals(name)).count();
     }
 
+    /** The ad id and place that ThinkingData's last reward event names. */
+    String rewardEvent() {
+        TDAnalytics.Event reward = TDAnalytics.EVENTS.stream().filter(e -> e.name.equals("te_mobile_adreward")).reduce((a, b) -> b).get();
+        return reward.properties.optString("ad_id") + " " + reward.properties.optString("ad_place");
+    }
+
     @Override
     public void close() throws Exception {
         after();

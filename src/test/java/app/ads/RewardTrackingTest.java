@@ -29,6 +29,7 @@ public class RewardTrackingTest {
             ads.await("onRewardedVerify");
 
             assertEquals("te_mobile_adreward", TDAnalytics.EVENTS.get(TDAnalytics.EVENTS.size() - 1).name);
+            assertEquals("max-rewardedAd-daily daily_reward", ads.rewardEvent());
             assertEquals("tok_reward", Adjust.EVENTS.get(Adjust.EVENTS.size() - 1).eventToken);
             assertEquals(1, FirebaseAnalytics.getInstance(ads.game.get()).events.stream().filter(e -> e.name.equals("ad_reward")).count());
             assertEquals(1, AppsFlyerLib.getInstance().events.stream().filter(e -> e.name.equals("ad_reward")).count());
