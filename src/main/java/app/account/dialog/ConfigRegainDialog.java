@@ -18,12 +18,13 @@ import com.zalnovio.sdk.util.ResourceUtil;
  * QuickLoginRegainDialog.
  */
 public final class ConfigRegainDialog {
-    public CustomDialog dialog;
+    /** The one retry dialog showing; each failure's dialog replaces the one before. */
+    public static CustomDialog dialog;
 
     public final Activity activity = AwInSDK.mActivity;
 
     public static void launch(String msg) {
-        // Posted to the main looper, with a fresh instance per call.
+        // Posted to the main looper; the new dialog replaces any that still shows.
         MainLooper.getInstance().post(() -> new ConfigRegainDialog().showError(msg));
     }
 

@@ -1,6 +1,7 @@
 package org.cocos2dx.lua;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -8,11 +9,14 @@ import android.widget.TextView;
 
 import com.zalnovio.sdk.util.ResourceUtil;
 
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import support.GameHarness;
 import support.GameRule;
@@ -24,7 +28,7 @@ public class AwInSDKJavaStartTest {
     @Test
     public void initSdkFetchesTheConfigConnectsTheSocketAndTellsLua() throws Exception {
         run.backend.config.put("is_privacy_modal", 1);
-        AwInSDKJava.initSDK(501);
+        Cocos2dxGLSurfaceView.getInstance().queueEvent(() -> AwInSDKJava.initSDK(501));
         GameHarness.settleUntil(() -> run.gameSocket.connections() == 1);
 
         GameHarness.advance(2500);
@@ -37,7 +41,7 @@ public class AwInSDKJavaStartTest {
     }
 
     @Test
-    public void aConfigErrorShowsTheRetryDialogAndRetryingSucceedsOnceTheServerAnswers() {
+    public void configErrorsShowOneRetryDialogAndRetryingSucceedsOnceTheServerAnswers() {
         run.backend.configErrorCode = 4;
         run.backend.configErrorMsg = "Server under maintenance";
         AwInSDKJava.initSDK(502);
@@ -49,10 +53,15 @@ public class AwInSDKJavaStartTest {
         assertEquals("Server under maintenance", tip.getText().toString());
         assertTrue(Cocos2dxLuaJavaBridge.valuesFor(502).isEmpty());
 
+        GameHarness.click(retry, "tv_regain");
+        GameHarness.settleUntil(() -> !retry.isShowing());
+        Dialog second = GameHarness.awaitDialog("tv_regain");
+
         run.backend.configErrorCode = 0;
-        retry.findViewById(ResourceUtil.getId(retry.getContext(), "tv_regain")).performClick();
+        GameHarness.click(second, "tv_regain");
         GameHarness.settleUntil(() -> !Cocos2dxLuaJavaBridge.valuesFor(502).isEmpty());
-        assertEquals("", Cocos2dxLuaJavaBridge.valuesFor(502).get(0));
-        assertTrue(!retry.isShowing());
+        GameHarness.advance(1000);
+        assertEquals(List.of(""), Cocos2dxLuaJavaBridge.valuesFor(502));
+        assertNull(GameHarness.shownDialogWith("tv_regain"));
     }
 }
