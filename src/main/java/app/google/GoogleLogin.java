@@ -6,8 +6,10 @@ import android.content.Intent;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.Constants;
+import com.zalnovio.sdk.util.LogTool;
 import com.zalnovio.sdk.util.ResourceUtil;
 
 import app.ads.ChannelLogin;
@@ -36,7 +38,12 @@ public final class GoogleLogin {
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_CODE) return;
-        GoogleSignInAccount account = resultCode == Activity.RESULT_OK ? GoogleSignIn.getSignedInAccountFromIntent(data) : null;
+        GoogleSignInAccount account = null;
+        try {
+            if (resultCode == Activity.RESULT_OK) account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
+        } catch (ApiException e) {
+            LogTool.d("google play sign-in: " + e.getStatusCode());
+        }
         if (account == null) {
             ChannelLogin.onFailed(mode, ResourceUtil.getString("aw_login_cancel"));
             return;

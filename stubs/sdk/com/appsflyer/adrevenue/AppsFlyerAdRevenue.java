@@ -28,7 +28,7 @@ public final class AppsFlyerAdRevenue {
     }
 
     public static void logAdRevenue(String monetizationNetwork, MediationNetwork mediationNetwork, Currency currency,
-                                    double revenue, Map<String, String> additionalParameters) {
+                                    Double revenue, Map<String, String> additionalParameters) {
         if (instance != null) {
             REVENUES.add(new Revenue(monetizationNetwork, mediationNetwork, currency, revenue, additionalParameters));
         }

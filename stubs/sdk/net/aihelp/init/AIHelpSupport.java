@@ -26,9 +26,12 @@ public final class AIHelpSupport {
     public static boolean loggingEnabled;
     public static LoginConfig loginConfig;
     public static UserConfig userConfig;
+    public static String pushToken;
     public static PushPlatform pushPlatform;
     /** The entrance last opened, given by id or by ApiConfig. */
     public static String shownEntranceId;
+    /** The ApiConfig last shown; null when the last show was by id. */
+    public static ApiConfig shownApiConfig;
     private static int unreadCount;
     private static final Map<EventType, AsyncEventListener> LISTENERS = new EnumMap<>(EventType.class);
 
@@ -41,11 +44,13 @@ public final class AIHelpSupport {
 
     public static void show(String entranceId) {
         shownEntranceId = entranceId;
+        shownApiConfig = null;
         unreadCount = 0;
     }
 
     public static void show(ApiConfig apiConfig) {
         show(apiConfig.entranceId);
+        shownApiConfig = apiConfig;
     }
 
     public static void login(LoginConfig config) {
@@ -76,6 +81,7 @@ public final class AIHelpSupport {
     }
 
     public static void setPushTokenAndPlatform(String token, PushPlatform platform) {
+        pushToken = token;
         pushPlatform = platform;
     }
 

@@ -335,7 +335,7 @@ public final class AwInSDK {
     }
 
     /**
-     * Shows the switch-account dialog through show8, later on MainLooper rather than inside this
+     * Shows the switch-account dialog through AccountSwitcher.show, later on MainLooper rather than inside this
      * call.
      */
     public static void runOnMainLooper() {
@@ -362,7 +362,7 @@ public final class AwInSDK {
 
     /**
      * Releases the socket, the float ball, ad objects and lifecycle callbacks. The init flags are
-     * not reset, so initActivity after destroy does not connect again.
+     * not reset, so initSDK after destroy does not connect again.
      */
     public void destroy() {
         SocketManager manager = SocketManager.getInstance();

@@ -36,7 +36,7 @@ public class AIHelpSDKJavaTest {
         assertEquals("s3", AIHelpSupport.userConfig.serverId);
         assertEquals("{\"lv\":9}", AIHelpSupport.userConfig.customData);
         assertEquals("de", AIHelpSupport.language);
-        assertEquals(PushPlatform.values()[1], AIHelpSupport.pushPlatform);
+        assertEquals(PushPlatform.values()[1] + " tok", AIHelpSupport.pushPlatform + " " + AIHelpSupport.pushToken);
 
         AIHelpSDKJava.registerMsgArriveListener(301);
         AIHelpSupport.receiveReply();

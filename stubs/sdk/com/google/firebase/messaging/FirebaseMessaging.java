@@ -4,6 +4,8 @@
  */
 package com.google.firebase.messaging;
 
+import com.google.android.gms.tasks.Task;
+
 public final class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
@@ -13,7 +15,8 @@ public final class FirebaseMessaging {
         return INSTANCE;
     }
 
-    public void deleteToken() {
+    public Task<Void> deleteToken() {
         deletedTokens++;
+        return new Task<>(null, null);
     }
 }

@@ -32,7 +32,7 @@ public final class VK {
         if (resultCode == Activity.RESULT_CANCELED) {
             callback.onLoginFailed(VKAuthCallback.AUTH_CANCELED);
         } else if (userId == null) {
-            callback.onLoginFailed(VKAuthCallback.AUTH_FAILED);
+            callback.onLoginFailed(VKAuthCallback.UNKNOWN_ERROR);
         } else {
             callback.onLogin(new VKAccessToken(userId));
         }

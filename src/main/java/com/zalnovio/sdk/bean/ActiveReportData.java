@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.TimeZone;
 
 /**
- * Field values are taken once, when an instance is created, so create it after initActivity has
+ * Field values are taken once, when an instance is created, so create it after initSDK has
  * set APP_ID and CHANNEL_ID.
  */
 public class ActiveReportData implements Serializable {

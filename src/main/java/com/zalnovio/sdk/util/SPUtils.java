@@ -14,7 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * SDK state kept in the SharedPreferences file "aw_sdk_sp"; beans are stored as JSON.
+ * SDK state kept in the SharedPreferences file "aw_sdk_sp", except this process's login, which
+ * is kept in memory; beans are stored as JSON.
  * Events wait under "aw_sdk_sp_event_data" as a JSON array of EventData.EventsBean. An uploader
  * moves that array to a key of its own, sends it, then calls delayRemove(key) on success or
  * saveFailEvent(key), which puts the events back in the queue, on failure.

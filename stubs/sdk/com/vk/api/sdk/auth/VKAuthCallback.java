@@ -5,7 +5,7 @@ package com.vk.api.sdk.auth;
 
 public interface VKAuthCallback {
     int AUTH_CANCELED = 1;
-    int AUTH_FAILED = 2;
+    int UNKNOWN_ERROR = 2;
 
     void onLogin(VKAccessToken token);
 

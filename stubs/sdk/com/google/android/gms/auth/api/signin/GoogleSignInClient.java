@@ -5,6 +5,8 @@ package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
+import com.google.android.gms.tasks.Task;
+
 public final class GoogleSignInClient {
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 
@@ -20,7 +22,8 @@ public final class GoogleSignInClient {
         return new Intent(ACTION_SIGN_IN).setPackage(packageName);
     }
 
-    public void signOut() {
+    public Task<Void> signOut() {
         GoogleSignIn.signedIn = null;
+        return new Task<>(null, null);
     }
 }
