@@ -28,7 +28,7 @@ public final class RewardedAdLoader {
     private static HashMap<String, Timer> scheduleTimer = new HashMap<>();
     public static TimeoutTask timeoutTask = null;
     public static String placementId;
-    /** The unit id and place of the rewarded ad shown last, on any path, for the reward report. */
+    /** The unit id and place of the rewarding ad, on any path, for the reward report. */
     public static String adId;
     public static String adPlace;
     public static String lastErrorMessage;
