@@ -6,11 +6,8 @@ import android.content.Intent;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.ApiException;
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.Constants;
-import com.zalnovio.sdk.util.LogTool;
-import com.zalnovio.sdk.util.ResourceUtil;
 
 import app.ads.ChannelLogin;
 
@@ -38,16 +35,9 @@ public final class GoogleLogin {
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_CODE) return;
-        GoogleSignInAccount account = null;
-        try {
-            if (resultCode == Activity.RESULT_OK) account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
-        } catch (ApiException e) {
-            LogTool.d("google play sign-in: " + e.getStatusCode());
+        GoogleSignInAccount account = GoogleLoginHelper.accountFrom(resultCode, data, mode);
+        if (account != null) {
+            ChannelLogin.onToken(mode, Constants.LoginTypeApi.GOOGLEPLAY, Constants.LoginType.LOGIN_GOOGLEPLAY, account.getServerAuthCode());
         }
-        if (account == null) {
-            ChannelLogin.onFailed(mode, ResourceUtil.getString("aw_login_cancel"));
-            return;
-        }
-        ChannelLogin.onToken(mode, Constants.LoginTypeApi.GOOGLEPLAY, Constants.LoginType.LOGIN_GOOGLEPLAY, account.getServerAuthCode());
     }
 }

@@ -46,6 +46,14 @@ public final class GoogleLoginHelper {
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_CODE) return;
+        GoogleSignInAccount account = accountFrom(resultCode, data, mode);
+        if (account != null) {
+            ChannelLogin.onToken(mode, Constants.LoginTypeApi.GOOGLE, Constants.LoginType.LOGIN_GOOGLE, account.getIdToken());
+        }
+    }
+
+    /** The account a sign-in result holds; null when there is none, after telling ChannelLogin of the failure. */
+    static GoogleSignInAccount accountFrom(int resultCode, Intent data, int mode) {
         GoogleSignInAccount account = null;
         try {
             if (resultCode == Activity.RESULT_OK) account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
@@ -54,8 +62,7 @@ public final class GoogleLoginHelper {
         }
         if (account == null) {
             ChannelLogin.onFailed(mode, ResourceUtil.getString("aw_login_cancel"));
-            return;
         }
-        ChannelLogin.onToken(mode, Constants.LoginTypeApi.GOOGLE, Constants.LoginType.LOGIN_GOOGLE, account.getIdToken());
+        return account;
     }
 }
