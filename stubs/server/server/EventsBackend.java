@@ -1,7 +1,8 @@
 // Stands in for the SDK backend's report, game-data, props and invite paths: the device attribution report
-// (answered with the channel), the game's user data kept per account and its config data kept per app (a
-// save needs a live login token of AccountBackend), gift codes exchanged once per code for props, the share
-// content of the invite link and the first invite bound to each account that opened one.
+// (answered with the channel), the event upload at events (kept in SdkServer.requests(); eventsErrorCode
+// fails it), the game's user data kept per account and its config data kept per app (a save needs a live
+// login token of AccountBackend), gift codes exchanged once per code for props, the share content of the
+// invite link and the first invite bound to each account that opened one.
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -30,6 +31,12 @@ public class EventsBackend {
     public static void install(SdkServer server) {
         EventsBackend backend = new EventsBackend(server);
         server.handle("device/report", true, r -> Map.of("channel_id", r.params.get("channel_id")));
+        server.handle("events", false, r -> {
+            if (server.eventsErrorCode != 0) {
+                throw new SdkServer.Failure(server.eventsErrorCode, "events refused");
+            }
+            return null;
+        });
         server.handle("h5/user_info", false, r -> backend.save(r, backend.userData, "openid"));
         server.handle("h5/user_info/have", false, r -> backend.read(r, backend.userData, "openid"));
         server.handle("h5/user_custom", false, r -> backend.save(r, backend.configData, "app_id"));

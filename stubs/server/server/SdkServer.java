@@ -61,6 +61,8 @@ public class SdkServer implements AutoCloseable {
     /** When non-zero, app/config answers with this code and configErrorMsg. */
     public volatile int configErrorCode;
     public volatile String configErrorMsg = "";
+    /** When non-zero, the events address (the config's EVENT_URL) answers with this code. */
+    public volatile int eventsErrorCode;
 
     private final HttpServer server;
     private final Map<String, Handler> handlers = new HashMap<>();
@@ -101,6 +103,7 @@ public class SdkServer implements AutoCloseable {
                 "EVENT_URL_V3", "PAY_URL", "CHANNEL_REPORT"}) {
             domain.put(key, URL);
         }
+        domain.put("EVENT_URL", URL + "events");
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("country", "US");
         config.put("login_type", Arrays.asList("LOGIN_VISITOR", "LOGIN_EMAIL", "LOGIN_GOOGLE", "LOGIN_FACEBOOK"));

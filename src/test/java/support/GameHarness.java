@@ -93,6 +93,7 @@ public final class GameHarness {
         com.zalnovio.sdk.util.PermissionsUtil.hasPermission = false;
         ui.NotificationSwitch.enabled = false;
         AwInSDK.mMessageReceivedListener = null;
+        app.request.AdReporter.eventUrl = null;
         ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
         newFloatBall(game.get());
         return game;

@@ -3,6 +3,7 @@ package app.request;
 import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.bean.AdReportData;
 import com.zalnovio.sdk.bean.AdjustData;
+import com.zalnovio.sdk.bean.EventData;
 import com.zalnovio.sdk.bean.SdkConfigBean;
 import com.zalnovio.sdk.util.HttpUtil;
 import com.zalnovio.sdk.util.Kits;
@@ -13,6 +14,7 @@ import com.zalnovio.sdk.util.SPUtils;
 import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
 
 import java.util.HashMap;
+import java.util.List;
 
 import api.ApiResponse;
 import app.ads.LoginController;
@@ -73,15 +75,41 @@ public final class AdReporter {
         LoginController.logOut(loginType, true);
     }
 
-    // The cached events (SPUtils.saveEventData, EventV3Store) have no upload endpoint in
-    // ApiService, so these three send nothing.
+    /** The config's domain.EVENT_URL, where the queued events go; null until a config names it. */
+    public static String eventUrl;
+
     public static void init(SdkConfigBean.DataBean config) {
+        if (config.domain != null) {
+            eventUrl = config.domain.EVENT_URL;
+        }
+        sendEvents();
     }
 
     public static void reportConfig() {
+        sendEvents();
     }
 
     public static void report(SdkConfigBean.DataBean config) {
+        sendEvents();
+    }
+
+    /**
+     * Posts the queued events (SPUtils.saveEventData) to eventUrl under a key of their own;
+     * nothing goes out while the queue is empty or no URL is known.
+     */
+    private static void sendEvents() {
+        if (Kits.Empty.check(eventUrl)) return;
+        String key = "aw_sdk_sp_event_data_" + System.nanoTime();
+        List<EventData.EventsBean> events = SPUtils.moveEventData(key);
+        if (events.isEmpty()) return;
+        EventData data = new EventData();
+        data.device_id = Kits.Empty.check(Constants.IMEI) ? Constants.OAID : Constants.IMEI;
+        data.events = events;
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), FastJsonUtils.toJson(data));
+        ApiClient.getDefaultService().eventReport(eventUrl, body)
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribe(new PendingEventCallback(key));
     }
 
     private static HashMap<String, Object> sign(HashMap<String, Object> map) {

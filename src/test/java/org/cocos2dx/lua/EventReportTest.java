@@ -3,6 +3,8 @@ package org.cocos2dx.lua;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+
 import cn.thinkingdata.analytics.TDAnalytics;
 
 import com.adjust.sdk.Adjust;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -133,6 +136,58 @@ public class EventReportTest {
         assertEquals(List.of("login", "sign_up"), firebase().events.stream().map(e -> e.name).limit(2).collect(Collectors.toList()));
         assertEquals(List.of("bootstrap", "af_login", "af_complete_registration"),
                 AppsFlyerLib.getInstance().events.stream().map(e -> e.name).collect(Collectors.toList()));
+    }
+
+    /** Each event upload's event names, in the order they reached the backend; checks the body's app_id and device_id. */
+    private List<List<String>> eventUploads() throws Exception {
+        List<List<String>> uploads = new ArrayList<>();
+        for (SdkServer.Request request : requests("/events")) {
+            JSONObject body = new JSONObject(request.body);
+            assertEquals(Constants.APP_ID + " " + Constants.OAID, body.getString("app_id") + " " + body.getString("device_id"));
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < body.getJSONArray("events").length(); i++) {
+                names.add(body.getJSONArray("events").getJSONObject(i).getString("event"));
+            }
+            uploads.add(names);
+        }
+        return uploads;
+    }
+
+    private static boolean noEventsWait() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("aw_sdk_sp", 0).getAll().keySet().stream()
+                .noneMatch(key -> key.startsWith("aw_sdk_sp_event_data"));
+    }
+
+    @Test
+    public void queuedEventsGoOutOnceTheConfigArrivesAndAtThePrivacyPrompt() throws Exception {
+        run.backend.config.put("is_privacy_modal", 1);
+        run.backend.configErrorCode = 4;
+        AwInSDKJava.initSDK(5708);
+        GameHarness.advance(2500);
+        Dialog retry = GameHarness.awaitDialog("tv_regain");
+        run.backend.configErrorCode = 0;
+        GameHarness.click(retry, "tv_regain");
+        GameHarness.awaitDialog("tv_agree");
+        GameHarness.settleUntil(() -> requests("/events").size() == 2 && noEventsWait());
+
+        List<List<String>> uploads = eventUploads();
+        assertTrue(uploads.stream().anyMatch(names -> names.containsAll(List.of("app_init", "app_get_setting_fail", "app_init_success"))));
+        assertTrue(uploads.contains(List.of("app_show_agreement_privacy")));
+    }
+
+    @Test
+    public void eventsRefusedByTheBackendStayQueuedAndGoWithTheNextSend() throws Exception {
+        run.backend.eventsErrorCode = 7;
+        initSdk(5709);
+        GameHarness.settleUntil(() -> requests("/events").size() == 1 && SPUtils.getValue("aw_sdk_sp_event_data").contains("app_init_success"));
+        List<String> refused = eventUploads().get(0);
+
+        run.backend.eventsErrorCode = 0;
+        run.game.destroy();
+        run.game = GameHarness.startGame();
+        initSdk(5710);
+        GameHarness.settleUntil(() -> requests("/events").size() == 2 && noEventsWait());
+        assertEquals(refused, eventUploads().get(1).subList(0, refused.size()));
     }
 
     @Test

@@ -30,6 +30,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import api.ApiResponse;
 
@@ -235,6 +236,10 @@ public interface ApiService {
      */
     @GET("device/report")
     Flowable<AdjustReportBean> adjustDataReport(@QueryMap Map<String, Object> map);
+
+    //上报事件：地址是配置的 domain.EVENT_URL
+    @POST
+    Flowable<ApiResponse> eventReport(@Url String url, @Body RequestBody body);
 
     //获取用户游戏数据
     @POST("h5/user_info/have")

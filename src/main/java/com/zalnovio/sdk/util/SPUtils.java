@@ -156,6 +156,17 @@ public class SPUtils {
     }
 
     /**
+     * Moves the queue to spKey for an upload and returns its events, none when it is empty.
+     */
+    public static synchronized List<EventData.EventsBean> moveEventData(String spKey) {
+        List<EventData.EventsBean> events = readEvents(KEY_EVENT_DATA);
+        if (!events.isEmpty()) {
+            sp().edit().remove(KEY_EVENT_DATA).putString(spKey, FastJsonUtils.toJson(events)).apply();
+        }
+        return events;
+    }
+
+    /**
      * Drops the item cached under spKey once its request has gone through.
      */
     public static synchronized void delayRemove(String spKey) {
