@@ -94,6 +94,8 @@ public final class GameHarness {
         ui.NotificationSwitch.enabled = false;
         AwInSDK.mMessageReceivedListener = null;
         app.request.AdReporter.eventUrl = null;
+        app.request.ApiClient.defaultService = null;
+        app.request.ApiClient.primaryService = null;
         ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
         newFloatBall(game.get());
         return game;

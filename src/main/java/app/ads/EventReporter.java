@@ -218,7 +218,12 @@ public final class EventReporter {
             }
 
             if (!Kits.Empty.check(eventParam.get("nickName"))) {
-                reportData.nickName = (String) eventParam.get("nickName");
+                if (eventParam.get("nickName") instanceof String) {
+                    reportData.nickName = (String) eventParam.get("nickName");
+                }
+                else{
+                    LogTool.v("aw_event", "请检查nickName数据类型");
+                }
             } else {
                 LogTool.v("aw_event", "nickName不能为空");
             }
@@ -264,7 +269,7 @@ public final class EventReporter {
                 }
             }
 
-            if (!Kits.Empty.check(eventParam.get("server_name"))) {
+            if (eventParam.get("server_name") instanceof String && !Kits.Empty.check(eventParam.get("server_name"))) {
                 reportData.server_name = (String) eventParam.get("server_name");
             }
 
@@ -286,7 +291,7 @@ public final class EventReporter {
                 }
             }
 
-            if (!Kits.Empty.check(eventParam.get("ext"))) {
+            if (eventParam.get("ext") instanceof String) {
                 String ext = (String) eventParam.get("ext");
                 if (!Kits.Empty.check(ext)) {
                     reportData.ext = ext;

@@ -66,6 +66,7 @@ public final class RewardedAdLoader {
         if (rewardedAd != null) {
             if (loadOnly) {
                 // 加载超时计时
+                if (timeoutTimer != null) timeoutTimer.cancel();
                 timeoutTimer = new Timer();
                 timeoutTask = new TimeoutTask();
                 // timeOut is in seconds, so 5 becomes a 5000 ms delay.

@@ -92,9 +92,9 @@ public final class AdmobManager {
             }
             return;
         }
-        // Any existing banner view counts as success right away. No new request is made, whatever
-        // ad unit this scene maps to.
-        if (BannerState.bannerView != null) {
+        // A banner already loaded for this ad unit counts as success right away; any other view
+        // is dropped and a new request made.
+        if (BannerState.isLoaded() && adId.equals(BannerState.adId)) {
             LogTool.d("callBannerLoadedSuccess");
             if (AwInSDK.bannerAdListener != null) {
                 AwInSDK.bannerAdListener.onBannerLoadedSuccess();
@@ -172,6 +172,7 @@ public final class AdmobManager {
             if (preload) {
                 // timeout is in seconds, so 5 becomes a 5000 ms delay. This timer starts only when
                 // an ad is already cached, not for a fresh load.
+                if (RewardedAdState.timeoutTimer != null) RewardedAdState.timeoutTimer.cancel();
                 RewardedAdState.timeoutTimer = new Timer();
                 RewardedAdState.timeoutTask = new RewardedTimeoutTask();
                 RewardedAdState.timeoutTimer.schedule(RewardedAdState.timeoutTask, timeout * 1000);
@@ -250,6 +251,7 @@ public final class AdmobManager {
 
         if (InterstitialAdState.interstitialAd != null) {
             if (preload) {
+                if (InterstitialAdState.timeoutTimer != null) InterstitialAdState.timeoutTimer.cancel();
                 InterstitialAdState.timeoutTimer = new Timer();
                 // When it fires, LoadTimeoutTask reports a load failure through
                 // InterstitialAdState.
@@ -321,6 +323,7 @@ public final class AdmobManager {
 
         if (AppOpenAdState.appOpenAd != null) {
             if (preload) {
+                if (AppOpenAdState.timeoutTimer != null) AppOpenAdState.timeoutTimer.cancel();
                 AppOpenAdState.timeoutTimer = new Timer();
                 AppOpenAdState.timeoutTask = new InterstitialTimeoutTask();
                 AppOpenAdState.timeoutTimer.schedule(AppOpenAdState.timeoutTask, timeout * 1000);

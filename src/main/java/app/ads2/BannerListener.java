@@ -42,8 +42,8 @@ public final class BannerListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
-        // The banner view stays in BannerState after a failure, so later loadBanner calls report
-        // success without making a new request.
+        // The banner view stays in BannerState after a failure; the next loadBanner call replaces
+        // it with a new request.
         LogTool.d("banner onAdLoadFailed:" + FastJsonUtils.toJson(adError));
         // Code to be executed when an ad request fails.
         String errMsg = adError.getMessage();

@@ -80,10 +80,10 @@ public final class AdLoader {
             return;
         }
         BannerState.adPlace = sceneId;
-        // Any existing banner view is reported as loaded without reloading, whether or not its own
-        // load has finished.
+        // A banner already loaded for this ad unit is reported as loaded without reloading; any
+        // other view is dropped and a new request made.
         MaxAdView maxAdView = BannerState.bannerView;
-        if (maxAdView != null) {
+        if (BannerState.isBannerReady() && realId.equals(BannerState.adUnitId)) {
             LogTool.d("callBannerLoadedSuccess");
             if (AwInSDK.bannerAdListener != null) {
                 AwInSDK.bannerAdListener.onBannerLoadedSuccess();
@@ -151,6 +151,7 @@ public final class AdLoader {
             if (isPreload) {
                 // The timeout is started only when an ad object already exists; a fresh load below
                 // gets no timer here. A negative product makes Timer.schedule throw.
+                if (RewardedAdManager.timeoutTimer != null) RewardedAdManager.timeoutTimer.cancel();
                 RewardedAdManager.timeoutTimer = new Timer();
                 RewardedAdManager.timeoutTask = new RewardedAdTimeoutTask();
                 RewardedAdManager.timeoutTimer.schedule(RewardedAdManager.timeoutTask, preLoadTimeOut * 1000);
@@ -219,6 +220,7 @@ public final class AdLoader {
         }
         if (InterstitialState.interstitialAd != null) {
             if (isPreload) {
+                if (InterstitialState.timer != null) InterstitialState.timer.cancel();
                 InterstitialState.timer = new Timer();
                 InterstitialTimeoutTask interstitialTimeoutTask = new InterstitialTimeoutTask();
                 InterstitialState.timer.schedule(interstitialTimeoutTask, preLoadTimeOut * 1000);
@@ -281,6 +283,7 @@ public final class AdLoader {
         }
         if (OpenAdManager.appOpenAd != null) {
             if (isPreload) {
+                if (OpenAdManager.timeoutTimer != null) OpenAdManager.timeoutTimer.cancel();
                 OpenAdManager.timeoutTimer = new Timer();
                 OpenAdManager.timeoutTask = new OpenAdTimeoutTask();
                 OpenAdManager.timeoutTimer.schedule(OpenAdManager.timeoutTask, preLoadTimeOut * 1000);

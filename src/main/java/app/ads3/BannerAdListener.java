@@ -83,8 +83,8 @@ public final class BannerAdListener implements MaxAdViewAdListener {
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
         LogTool.d("banner onAdLoadFailed:" + FastJsonUtils.toJson(error));
-        // Only the host listener is told. BannerState is left as it is, so the view still counts
-        // as present on the next loadBanner call.
+        // Only the host listener is told. BannerState is left as it is; the next loadBanner call
+        // replaces the view with a new request.
         String failedMessage = error.getMessage();
         LogTool.d("callBannerLoadFailed");
         if (AwInSDK.bannerAdListener != null) {

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.ads2.AdmobManager;
+import app.ads2.BannerState;
 import app.ads3.AdLoader;
 import support.GameHarness;
 
@@ -113,6 +114,10 @@ public class AdmobAdsTest {
         ((AdView) ads.container.getChildAt(0)).simulateClick();
         assertEquals(List.of("onBannerLoadedSuccess", "onBannerClicked", "onBannerExpanded"), ads.heard);
         assertEquals(Set.of("click 1 daily admob-bannerAd-daily 0 null", "show 1 daily admob-bannerAd-daily 1 0.01"), ads.reports(2));
+
+        AdmobManager.loadBanner("shop", ads.container, "lv3");
+        GameHarness.settleUntil(() -> ads.heard.size() == 4);
+        assertEquals("admob-bannerAd-shop", BannerState.adId);
     }
 
     @Test

@@ -77,7 +77,7 @@ public class MaxAdsTest {
     }
 
     @Test
-    public void appOpenLoadedToShowAtOnceIsShownOnceAndTheNextOneKept() {
+    public void appOpenLoadedToShowAtOnceIsShownOnceAndTheNextOneKept() throws Exception {
         AdLoader.loadOpenAd("daily", false, 5, "lv3");
         ads.await("onOpenAdClose");
         GameHarness.settleUntil(() -> AdLoader.isAdReady(AdType.OPENAD));
@@ -87,6 +87,11 @@ public class MaxAdsTest {
         assertEquals(Set.of("show 3 null max-appOpenAd-daily 1 0.0", "close 3 null max-appOpenAd-daily 0 null",
                 "click 3 null max-appOpenAd-daily 0 null"), ads.reports(3));
         assertEquals("applovin_max_sdk 0.01 USD, af 1, td 1, firebase 1", ads.revenue());
+
+        AdLoader.loadOpenAd("shop", true, 1, "");
+        GameHarness.settleUntil(() -> ads.heard.size() == 6);
+        Thread.sleep(1100);
+        assertEquals("onOpenAdLoaded", ads.heard.get(ads.heard.size() - 1));
     }
 
     @Test
@@ -99,6 +104,10 @@ public class MaxAdsTest {
         ((MaxAdView) ads.container.getChildAt(0)).simulateClick();
         assertEquals(List.of("onBannerLoadedSuccess", "onBannerClicked", "onBannerExpanded", "onBannerCollapsed"), ads.heard);
         assertEquals(Set.of("click 1 daily max-bannerAd-daily 0 null", "show 1 daily max-bannerAd-daily 1 0.01"), ads.reports(2));
+
+        AdLoader.loadBanner("shop", ads.container, "lv3");
+        GameHarness.settleUntil(() -> ads.heard.size() == 5);
+        assertEquals("max-bannerAd-shop", BannerState.adUnitId);
     }
 
     @Test

@@ -18,6 +18,11 @@ public class Cocos2dxLuaJavaBridge {
         return 0;
     }
 
+    /** The engine drops its reference to the Lua function; with no Lua VM here, nothing is held. */
+    public static int releaseLuaFunction(int luaFunctionId) {
+        return 0;
+    }
+
     /** The values that Lua function luaFunctionId has received so far, oldest first. */
     public static List<String> valuesFor(int luaFunctionId) {
         List<String> values = new ArrayList<>();

@@ -53,12 +53,12 @@ public class GuideFunc {
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height); //设置width，height
                     WindowInsets rootWindowInsets = mActivity.getWindow().getDecorView().getRootWindowInsets();
                     // The top edge sits 200 px above the bottom of the screen, so a 150 px view
-                    // leaves a 50 px gap. The bottom inset is then added to that.
+                    // leaves a 50 px gap. The bottom inset then lifts it above the navigation bar.
                     params.topMargin = surface_height - 200;
                     params.leftMargin = 100;
                     if (rootWindowInsets != null) {
                         //更新底部topMargin
-                        params.topMargin += rootWindowInsets.getSystemWindowInsetBottom(); //导航栏
+                        params.topMargin -= rootWindowInsets.getSystemWindowInsetBottom(); //导航栏
                     }
                     _textView.setTextSize(15);
                     _textView.setWidth(width);

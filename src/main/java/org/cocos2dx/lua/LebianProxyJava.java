@@ -23,6 +23,7 @@ public class LebianProxyJava {
                 org.cocos2dx.cpp.AppActivity.getAppActivity().runOnGLThread(new Runnable() {
                     public void run() {
                         Cocos2dxLuaJavaBridge.callLuaFunctionWithString(LuaFunctionId, "" + result);
+                        Cocos2dxLuaJavaBridge.releaseLuaFunction(LuaFunctionId);
                     }
                 });
             }

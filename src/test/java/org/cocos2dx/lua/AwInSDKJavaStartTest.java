@@ -17,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Map;
 
+import server.SdkServer;
 import support.GameHarness;
 import support.GameRule;
 
@@ -38,6 +40,16 @@ public class AwInSDKJavaStartTest {
         assertEquals("/app/config", run.backend.requests().get(0).path);
         assertEquals("1", AwInSDKJava.getChannelType());
         GameHarness.settleUntil(() -> GameHarness.shownDialogWith("tv_agree") != null);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void afterTheConfigTheLoginGoesToTheApiAddressItNames() throws Exception {
+        ((Map<String, Object>) run.backend.config.get("domain")).put("API_BASE_URL_PHP", SdkServer.URL + "php/");
+        GameHarness.startSdk(503);
+        AwInSDKJava.startLogin();
+        GameHarness.tapLoginType("Guest");
+        GameHarness.settleUntil(() -> run.backend.requests().stream().anyMatch(r -> r.path.equals("/php/user-center/v1/user/login")));
     }
 
     @Test

@@ -87,6 +87,9 @@ public class ChatMessageSdkTest {
         ChatMessageSdk.handleLoaderMsgBackToLua(204);
         ChatMessageSdk.loaderMsgFromLocal("r1", "ChatRoom");
         assertEquals("in the room|ChatRoom|2", fields(jsonFor(204).get(0), "msg", "chatType", "refreshType"));
+        ChatMessageSdk.handleLoaderMsgBackToLua(206);
+        ChatMessageSdk.loaderMsgFromLocal("zed", "Chat");
+        assertEquals("zed", jsonFor(206).get(0).getString("emptyconvertId"));
 
         ChatAccountSdk.loginOut();
         ChatMessageSdk.handleErrorCodeBackToLua(205);

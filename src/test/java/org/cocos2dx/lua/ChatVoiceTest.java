@@ -119,5 +119,10 @@ public class ChatVoiceTest {
 
         ChatMessageSdk.stopPalyVoice();
         assertFalse(player.isPlaying());
+
+        ChatMessageSdk.playVoiceByMsgId(message.getMsgId(), "Chat", "cat");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(player.isPlaying());
+        assertEquals(AudioManager.MODE_NORMAL, activity.getSystemService(AudioManager.class).getMode());
     }
 }

@@ -12,6 +12,7 @@ import com.adjust.sdk.AdjustEvent;
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zalnovio.sdk.Constants;
+import com.zalnovio.sdk.bean.SocketMessageProtocol;
 import com.zalnovio.sdk.util.SPUtils;
 
 import org.json.JSONObject;
@@ -27,6 +28,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import server.SdkServer;
+import socket.SocketManager;
 import support.GameHarness;
 import support.GameRule;
 
@@ -74,6 +76,9 @@ public class EventReportTest {
         assertEquals(12, af.values.get("serverId"));
         assertTrue(Constants.IS_ENTER_GAME_MAIN);
         assertEquals("1", AwInSDKJava.getChannelType());
+
+        AwInSDKJava.platformEventReport("entersvr", "{\"serverId\":12,\"roleId\":\"r7\",\"nickName\":7,\"server_name\":3}");
+        GameHarness.settleUntil(() -> run.gameSocket.frames().stream().filter(f -> f.cmd == 202).count() == 2);
     }
 
     @Test
@@ -194,6 +199,10 @@ public class EventReportTest {
     public void theGameSocketConnectsAtInitAndDestroyClosesIt() {
         AwInSDKJava.initSDK(5705);
         GameHarness.settleUntil(() -> run.gameSocket.connections() == 1);
+        SocketMessageProtocol headerOnly = new SocketMessageProtocol();
+        headerOnly.setCmd((short) 100);
+        SocketManager.getInstance().client.send(headerOnly);
+        GameHarness.settleUntil(() -> run.gameSocket.frames().stream().anyMatch(f -> f.cmd == 100));
         run.game.destroy();
         GameHarness.settleUntil(() -> run.gameSocket.disconnections() == 1);
     }

@@ -75,6 +75,16 @@ public class FloatBallTest {
     }
 
     @Test
+    public void theBallStaysHiddenWhenTheGameEndsWithThePanelOpen() throws Exception {
+        GameHarness.loginAsGuest(7110);
+        View ball = ball();
+        Dialog panel = openPanel(ball);
+        run.game.destroy();
+        GameHarness.settleUntil(() -> !panel.isShowing());
+        assertEquals(View.GONE, ball.getVisibility());
+    }
+
+    @Test
     public void eachBridgeCallOfThePageReachesItsEffect() throws Exception {
         GameHarness.loginAsGuest(7200);
         View ball = ball();

@@ -91,7 +91,8 @@ public class SocketMessageProtocol extends BaseProtocol {
         if (body != null)
             bodyLength = body.length;
         buffer.putInt(bodyLength);
-        buffer.put(body);
+        if (body != null)
+            buffer.put(body);
         return buffer.array();
     }
 

@@ -127,7 +127,10 @@ public class FloatBallHelper {
 
 	public void closeAllFloat() {
 		if (webDialog != null) {
+			// The dismiss listener would show the ball again: it is left out of this dismiss.
+			webDialog.setOnDismissListener(null);
 			webDialog.dismiss();
+			webDialog.setOnDismissListener(dialog -> showFloatBall());
 		}
 		hideFloatBall();
 	}
@@ -136,6 +139,9 @@ public class FloatBallHelper {
 		MainLooper.getInstance().post(() -> {
 			if (webView != null) webView.destroy();
 			closeAllFloat();
+			// The next panel is built anew, on a layout with a new WebView.
+			webView = null;
+			dialogLayout = null;
 		});
 	}
 

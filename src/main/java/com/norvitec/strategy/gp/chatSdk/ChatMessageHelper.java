@@ -98,6 +98,7 @@ public class ChatMessageHelper {
             conversation.markAllMessagesAsRead();
             List<EMMessage> allMsg = conversation.getAllMessages();
             Log.d(TAG, "refreshLocalContentByCid2=" + allMsg.size());
+            if (allMsg.isEmpty()) ChatMessageHelper.getInstance().loadMsgEmptyBack(converId);
             for (int i = 0; i < allMsg.size(); i++) {
                 EMMessage msg = allMsg.get(i);
                 ChatContentData ed = new ChatContentData();

@@ -226,11 +226,12 @@ public class ChatVoiceHelper {
     public void stop() {
         mediaPlayer.stop();
         mediaPlayer.reset();
+        audioManager.setMode(AudioManager.MODE_NORMAL);
     }
 
     /**
-     * Routes sound to the earpiece through in-call mode. It runs before prepare because the stream
-     * type must be set before the player is prepared.
+     * Routes sound to the earpiece through in-call mode, until stop. It runs before prepare because
+     * the stream type must be set before the player is prepared.
      */
     private void setSpeaker() {
         audioManager.setSpeakerphoneOn(false);// close speaker
