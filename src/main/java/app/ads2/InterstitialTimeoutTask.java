@@ -2,10 +2,13 @@ package app.ads2;
 
 import java.util.TimerTask;
 
-public final class InterstitialTimeoutTask extends TimerTask {
+/**
+ * Runs on the Timer thread and reports an interstitial load failure with "Time Out".
+ */
+public final class LoadTimeoutTask extends TimerTask {
     @Override
     public void run() {
-        // Runs on the Timer's own thread, not the Android main thread.
-        AppOpenAdState.notifyLoadFailed("Time Out");
+        String errMsg = "Time Out";
+        InterstitialAdState.notifyLoadFailed(errMsg);
     }
 }

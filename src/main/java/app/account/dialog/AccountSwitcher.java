@@ -7,6 +7,7 @@ import android.view.View;
 import app.ads.LocalEventRecorder;
 import app.request.AdReporter;
 import com.zalnovio.sdk.AwInSDK;
+import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.util.LogTool;
 import com.zalnovio.sdk.util.MainLooper;
 import com.zalnovio.sdk.util.ResourceUtil;
@@ -41,7 +42,7 @@ public final class AccountSwitcher {
         });
     }
 
-    public final void showDialog(int gameOptType) {
+    public final void showDialog(int logoutType) {
         if (this.dialog != null) {
             dialog.dismiss();
         }
@@ -57,7 +58,7 @@ public final class AccountSwitcher {
                         ResourceUtil.getId(activity, "tv_cancel"), this::closeDialog)
                 .addClickListener(
                         ResourceUtil.getId(activity, "tv_confirm"),
-                        v -> onConfirm2AccountSwitch(gameOptType, v))
+                        v -> onConfirmAccountSwitch(logoutType, v))
                 .addClickListener(
                         ResourceUtil.getId(activity, "switch_iv_logo"),
                         v -> countDebugTap())
@@ -69,14 +70,15 @@ public final class AccountSwitcher {
         dialog.show();
     }
 
-    private void onConfirm2AccountSwitch(int gameOptType, View view) {
+    private void onConfirmAccountSwitch(int logoutType, View view) {
         LocalEventRecorder.recordLocalEvent("app_switch_account_yes");
 
-        // A code of 0 is reported as 1. Any other code is passed through unchanged.
-        if (gameOptType == 0) {
-            AdReporter.report(1);
+        // A code of 0 is reported as SWITCH_ACCOUNT (1). Any other code is passed through
+        // unchanged.
+        if (logoutType == 0) {
+            AdReporter.report(Constants.LogoutType.SWITCH_ACCOUNT);
         } else {
-            AdReporter.report(gameOptType);
+            AdReporter.report(logoutType);
         }
 
         if (dialog != null) {
@@ -91,10 +93,10 @@ public final class AccountSwitcher {
         }
     }
 
-    public static void showWithCode(int gameOptType) {
+    public static void showWithCode(int logoutType) {
         MainLooper.getInstance().post(() -> {
             AccountSwitcher instance = new AccountSwitcher();
-            instance.showDialog(gameOptType);
+            instance.showDialog(logoutType);
         });
     }
 

@@ -45,8 +45,8 @@ public final class EastAsiaAuthDialog {
         MainLooper.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                EastAsiaAuthDialog perDialog = new EastAsiaAuthDialog();
-                perDialog.showAuthDialog(activity, data);
+                EastAsiaAuthDialog authDialog = new EastAsiaAuthDialog();
+                authDialog.showAuthDialog(activity, data);
             }
         });
     }
@@ -63,18 +63,18 @@ public final class EastAsiaAuthDialog {
             return;
         }
 
-        Context awContext = AwInSDK.mApplication;
-        if (ContextUtil.isDestroy(awContext)) {
+        Context appContext = AwInSDK.mApplication;
+        if (ContextUtil.isDestroy(appContext)) {
             return;
         }
 
         //全面屏适配
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
-        Display d = wm.getDefaultDisplay();
+        Display display = wm.getDefaultDisplay();
         // Real metrics include the system bar areas, so the dialog covers the whole physical
         // screen.
-        d.getRealMetrics(metrics);
+        display.getRealMetrics(metrics);
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
 
@@ -100,7 +100,7 @@ public final class EastAsiaAuthDialog {
         // Consumes the back key, so the dialog can only be closed with the close button.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
@@ -108,7 +108,7 @@ public final class EastAsiaAuthDialog {
         WebView webView = dialog.findViewById(ResourceUtil.getId(activity, "webView"));
         final ImageView refreshView = dialog.findViewById(ResourceUtil.getId(activity, "refresh_view"));
         TextView titleText = dialog.findViewById(ResourceUtil.getId(activity, "title_text"));
-        ProgressBar pb = dialog.findViewById(ResourceUtil.getId(activity, "pb"));
+        ProgressBar progressBar = dialog.findViewById(ResourceUtil.getId(activity, "pb"));
 
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         // WebView 默认先隐藏,加载完成后再展示
@@ -117,7 +117,7 @@ public final class EastAsiaAuthDialog {
         // Pages loaded here can call the bridge through the JavaScript name "awsdk".
         webView.addJavascriptInterface(new H5Bridge(activity), "awsdk");
         // This client reveals the WebView and closes the progress dialog once loading reaches 100.
-        webView.setWebChromeClient(new AuthWebChromeClient(pb , webView , titleText));
+        webView.setWebChromeClient(new AuthWebChromeClient(progressBar , webView , titleText));
 
         refreshView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,7 +143,7 @@ public final class EastAsiaAuthDialog {
         // requests permissions and records the agree event.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 SPUtils.saveSdkConfig(data);
                 PermissionsUtil.initPermission(activity);
                 LocalEventRecorder.recordLocalEvent("app_notice_agree");

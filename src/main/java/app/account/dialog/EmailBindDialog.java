@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.bean.LoginResultBean;
 import com.zalnovio.sdk.ui.view.verifycode.IPhoneCode;
 import com.zalnovio.sdk.ui.view.verifycode.PhoneCode;
@@ -42,8 +43,8 @@ public final class EmailBindDialog {
     /**
      * Posted to the main looper so the dialog is built on the UI thread.
      */
-    public static void showAsync(Activity aac) {
-        MainLooper.getInstance().post(() -> new EmailBindDialog().show(aac));
+    public static void showAsync(Activity activity) {
+        MainLooper.getInstance().post(() -> new EmailBindDialog().show(activity));
     }
 
     public final void show(Activity activity) {
@@ -82,7 +83,7 @@ public final class EmailBindDialog {
         sendReceiverText = dialog.findViewById(ResourceUtil.getId(activity, "tv_send_receiver"));
         firstStepLayout = dialog.findViewById(ResourceUtil.getId(activity, "ll_first"));
         secondStepLayout = dialog.findViewById(ResourceUtil.getId(activity, "rl_second"));
-        verifyCodeInput = (PhoneCode) dialog.findViewById(ResourceUtil.getId(activity, "et_code"));
+        verifyCodeInput = dialog.findViewById(ResourceUtil.getId(activity, "et_code"));
 
         // This branch opens the dialog directly at the code-entry step. The first step and the
         // title are hidden.
@@ -93,8 +94,7 @@ public final class EmailBindDialog {
 
             if (phoneNumText != null) {
                 phoneNumText.setVisibility(View.VISIBLE);
-                String strEmailTo = ResourceUtil.getString("aw_email_send_to");
-                sendReceiverText.setText(strEmailTo + " " + userInfo.email.address);
+                sendReceiverText.setText(ResourceUtil.getString("aw_email_send_to") + " " + userInfo.email.address);
             }
 
             // Clears any code left from an earlier entry so a stale value does not trigger
@@ -112,23 +112,23 @@ public final class EmailBindDialog {
         // Completion handling re-checks the address and the code format before anything is sent.
         verifyCodeInput.setOnVCodeCompleteListener(new IPhoneCode.OnVCodeInputListener() {
             @Override
-            public void vCodeIncomplete(String v) {
+            public void vCodeIncomplete(String code) {
                 // 输入未完成
             }
 
             @Override
-            public void vCodeComplete(String v) {
+            public void vCodeComplete(String code) {
                 // 输入完成
                 if (!Kits.checkEmail(userInfo.email.address)) {
                     return;
                 }
-                if (Kits.checkVerifyCode(v)) {
+                if (Kits.checkVerifyCode(code)) {
                     // Fast repeated completions are dropped and only logged, so one entry triggers
                     // at most one unbind request.
                     if (!ClickUtils.isFastClick()) {
-                        // Type 3 is the same code that UnbindDialog uses for email, so a valid
-                        // code completes the email unbind.
-                        AccountBinder.unbindAccount(3, userInfo.email.address, v);
+                        // LoginTypeApi.EMAIL is the same code that UnbindDialog uses for email, so
+                        // a valid code completes the email unbind.
+                        AccountBinder.unbindAccount(Constants.LoginTypeApi.EMAIL, userInfo.email.address, code);
                     } else {
                         LogTool.e("登录防爆点击");
                     }

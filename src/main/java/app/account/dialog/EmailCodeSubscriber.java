@@ -13,8 +13,8 @@ import base.BaseSubscriber;
 public final class EmailCodeSubscriber extends BaseSubscriber<ApiResponse> {
     public final EmailBindDialog owner;
 
-    public EmailCodeSubscriber(EmailBindDialog notifyDialog) {
-        owner = notifyDialog;
+    public EmailCodeSubscriber(EmailBindDialog dialog) {
+        owner = dialog;
     }
 
     @Override

@@ -84,11 +84,11 @@ public final class LoginDialog {
         // The cast holds because list was created as an ArrayList.
         loginTypes = (ArrayList) list;
 
-        int id = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
+        int styleId = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
         CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity, "aw_phone_login_new_vertical", LoginDialog.class.getName())
                 .setWidth(330);
         // The style is set on the builder before build(), so it applies to the built dialog.
-        builder.themeResId = id;
+        builder.themeResId = styleId;
 
         builder.addClickListener(ResourceUtil.getId(activity, "tv_log"), view -> onDebugTap())
                 .addClickListener(ResourceUtil.getId(activity, "iv_logo"), view -> onDebugTap());

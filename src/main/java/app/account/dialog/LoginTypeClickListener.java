@@ -31,12 +31,12 @@ public final class LoginTypeClickListener extends RecyclerItemCallback {
     }
 
     @Override
-    public void onItemClick(int position, Object o, int action, Object obj) {
-        // o must be the row's login-type String and obj a LoginTypeAdapter.Item, or the casts
+    public void onItemClick(int position, Object data, int action, Object holder) {
+        // data must be the row's login-type String and holder a LoginTypeAdapter.Item, or the casts
         // throw. A null type makes the switch throw NullPointerException.
-        String loginType = (String) o;
+        String loginType = (String) data;
 
-        LoginTypeAdapter.Item item = (LoginTypeAdapter.Item) obj;
+        LoginTypeAdapter.Item item = (LoginTypeAdapter.Item) holder;
         switch (loginType) {
             case "LOGIN_VK":
                 LocalEventRecorder.recordEvent("app_login_vk");

@@ -57,17 +57,17 @@ public final class PrivacyAgreementDialog {
         SPUtils.saveEventData("app_show_agreement_privacy");
         AdReporter.report(config);
 
-        CustomDialog.CustomDialogBuilder builder1 = new CustomDialog.CustomDialogBuilder(activity, "aw_dialog_first_start", PrivacyAgreementDialog.class.getName())
+        CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity, "aw_dialog_first_start", PrivacyAgreementDialog.class.getName())
                 .setWidth(320)
                 .addClickListener(ResourceUtil.getId(activity, "tv_reject"),
                    view -> onRejectClicked(config, view))
                 .addClickListener(ResourceUtil.getId(activity, "tv_agree"),
                    view -> onAgreeClicked(activity, config, view));
 
-        dialog = builder1.build();
+        dialog = builder.build();
         dialog.show();
         // BACK is consumed, so the user must choose agree or reject.
-        dialog.setOnKeyListener((dialog1, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
 
         // These views are read after show(). They must be assigned before the request below
         // starts, because PrivacyRegObserver sets their visibility through the owner.
@@ -75,14 +75,14 @@ public final class PrivacyAgreementDialog {
         userAgreementText = dialog.findViewById(ResourceUtil.getId(activity, "tv_user_agreement"));
         gdprText = dialog.findViewById(ResourceUtil.getId(activity, "aw_eu_gdpr"));
 
-        String user = activity.getString(ResourceUtil.getStringId(activity, "aw_user_agreement"));
+        String userAgreement = activity.getString(ResourceUtil.getStringId(activity, "aw_user_agreement"));
         String privacy = activity.getString(ResourceUtil.getStringId(activity, "aw_privacy_tactics"));
         String gdpr = activity.getString(ResourceUtil.getStringId(activity, "aw_eu_gdpr"));
 
         // Each label's whole text becomes one clickable span. The showAsync type is 1 for privacy,
         // 0 for the user agreement and 2 for GDPR, matching the click listeners at the end.
-        SpannableString msp1 = new SpannableString(privacy);
-        msp1.setSpan(new ClickableSpan() {
+        SpannableString privacySpan = new SpannableString(privacy);
+        privacySpan.setSpan(new ClickableSpan() {
                          @Override
                          public void onClick(View widget) {
                              AgreementDialog.showAsync(activity, 1, privacyUrl);
@@ -98,8 +98,8 @@ public final class PrivacyAgreementDialog {
                      },
                 0, privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        SpannableString msp2 = new SpannableString(user);
-        msp2.setSpan(new ClickableSpan() {
+        SpannableString userAgreementSpan = new SpannableString(userAgreement);
+        userAgreementSpan.setSpan(new ClickableSpan() {
                          @Override
                          public void onClick(View widget) {
                              AgreementDialog.showAsync(activity, 0, agreementUrl);
@@ -110,10 +110,10 @@ public final class PrivacyAgreementDialog {
                              ds.setUnderlineText(false);
                          }
                      },
-                0, user.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                0, userAgreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        SpannableString msp3 = new SpannableString(gdpr);
-        msp3.setSpan(new ClickableSpan() {
+        SpannableString gdprSpan = new SpannableString(gdpr);
+        gdprSpan.setSpan(new ClickableSpan() {
                          @Override
                          public void onClick(View widget) {
                              AgreementDialog.showAsync(activity, 2, gdprUrl);
@@ -126,19 +126,19 @@ public final class PrivacyAgreementDialog {
                      },
                 0, gdpr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        msp1.setSpan(new UnderlineSpan(), 0, privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        msp2.setSpan(new UnderlineSpan(), 0, user.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        msp3.setSpan(new UnderlineSpan(), 0, gdpr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacySpan.setSpan(new UnderlineSpan(), 0, privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        userAgreementSpan.setSpan(new UnderlineSpan(), 0, userAgreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        gdprSpan.setSpan(new UnderlineSpan(), 0, gdpr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         privacyText.setMovementMethod(LinkMovementMethod.getInstance());
-        privacyText.setText(msp1);
+        privacyText.setText(privacySpan);
 
         userAgreementText.setMovementMethod(LinkMovementMethod.getInstance());
-        userAgreementText.setText(msp2);
+        userAgreementText.setText(userAgreementSpan);
 
         gdprText.setMovementMethod(LinkMovementMethod.getInstance());
-        gdprText.setText(msp3);
+        gdprText.setText(gdprSpan);
 
         PrivacyRegObserver observer = new PrivacyRegObserver(this);
 

@@ -58,7 +58,6 @@ public final class QuickLoginRegainDialog {
         if (!Kits.Empty.check(LoginController.lastLoginType)) {
             if (LoginController.lastLoginType.equals("LOGIN_GOOGLE_PLAY")) {
                 LocalEventRecorder.recordEvent("app_login_google_play");
-                Activity mActivity = AwInSDK.mActivity;
                 GoogleLogin.login(0);
             } else if (LoginController.lastLoginType.equals("LOGIN_VISITOR")) {
                 LoginHelper.showLoadingAndRelogin();

@@ -78,10 +78,10 @@ public final class SaveProgressDialog {
 
         loginTypes = (ArrayList) list;
 
-        int id = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
+        int styleId = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
         CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity, "aw_phone_login_new_vertical", SaveProgressDialog.class.getName())
                 .setWidth(330);
-        builder.themeResId = id;
+        builder.themeResId = styleId;
 
         builder.addClickListener(ResourceUtil.getId(activity, "tv_log"), view -> onDebugTap())
                 .addClickListener(ResourceUtil.getId(activity, "iv_logo"), view -> onDebugTap())

@@ -25,10 +25,11 @@ public final class SaveProgressItemClickListener extends RecyclerItemCallback {
     }
 
     @Override
-    public void onItemClick(int position, Object o, int action, Object obj) {
-        String loginType = (String) o;
-        // o must be the login-type String and obj a LoginTypeAdapter.Item, or the casts throw.
-        LoginTypeAdapter.Item item = (LoginTypeAdapter.Item) obj;
+    public void onItemClick(int position, Object data, int action, Object holder) {
+        String loginType = (String) data;
+        // data must be the login-type String and holder a LoginTypeAdapter.Item, or the casts
+        // throw.
+        LoginTypeAdapter.Item item = (LoginTypeAdapter.Item) holder;
         switch (loginType) {
             case "LOGIN_VK":
                 LocalEventRecorder.recordLocalEvent("app_save_progress_account_vk");

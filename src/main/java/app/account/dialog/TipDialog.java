@@ -34,17 +34,17 @@ public final class TipDialog {
                 .build();
         dialog.show();
 
-        TextView aw_tip_base_title = dialog.findViewById(ResourceUtil.getId(activity, "aw_tip_base_title"));
+        TextView titleText = dialog.findViewById(ResourceUtil.getId(activity, "aw_tip_base_title"));
         // An empty title or message keeps whatever text the layout already has.
         if (!Kits.Empty.check(title)) {
-            aw_tip_base_title.setText(title);
+            titleText.setText(title);
         }
-        TextView error_tip = dialog.findViewById(ResourceUtil.getId(activity, "error_tip"));
+        TextView errorText = dialog.findViewById(ResourceUtil.getId(activity, "error_tip"));
         if (!Kits.Empty.check(error)) {
-            error_tip.setText(error);
+            errorText.setText(error);
         }
         // The back key is swallowed, so only tv_regain can close the dialog.
-        dialog.setOnKeyListener((di, i, k) -> i == KeyEvent.KEYCODE_BACK);
+        dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> keyCode == KeyEvent.KEYCODE_BACK);
     }
 
     private void onCloseClick(View view) {

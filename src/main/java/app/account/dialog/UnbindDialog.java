@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.zalnovio.sdk.AwInSDK;
+import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.bean.LoginResultBean;
 import com.zalnovio.sdk.util.MainLooper;
 import com.zalnovio.sdk.util.ResourceUtil;
@@ -54,7 +55,7 @@ public final class UnbindDialog {
                     // Type codes are 1 Facebook, 2 Google, 3 email, 4 VK and 5 Google Play. Any
                     // other value only closes the dialog.
                     switch (type) {
-                        case 1:   // facebook
+                        case Constants.LoginTypeApi.FACEBOOK:   // facebook
                             // When the account is not bound, a toast is shown and the dialog
                             // closes without calling unbind. The other cases follow the same
                             // pattern.
@@ -66,7 +67,7 @@ public final class UnbindDialog {
                             LocalEventRecorder.recordLocalEvent("app_unbind_account_facebook");
                             FacebookLogin.unbind(AwInSDK.mActivity, 2);
                             break;
-                        case 2: // google
+                        case Constants.LoginTypeApi.GOOGLE: // google
                             if (userInfo.is_bind_google == 0) {
                                 ToastUtil.toast(ResourceUtil.getString("aw_unbind_error_tip"));
                                 dismiss();
@@ -75,7 +76,7 @@ public final class UnbindDialog {
                             LocalEventRecorder.recordLocalEvent("app_unbind_account_google");
                             GoogleLoginHelper.unbind(AwInSDK.mActivity, 2);
                             break;
-                        case 3:
+                        case Constants.LoginTypeApi.EMAIL:
                             if (userInfo.is_bind_email == 0) {
                                 ToastUtil.toast(ResourceUtil.getString("aw_unbind_error_tip"));
                                 dismiss();
@@ -87,7 +88,7 @@ public final class UnbindDialog {
                             // code is entered.
                             EmailBindDialog.showAsync(AwInSDK.mActivity);
                             break;
-                        case 4:
+                        case Constants.LoginTypeApi.VK:
                             if (userInfo.is_bind_vk == 0) {
                                 ToastUtil.toast(ResourceUtil.getString("aw_unbind_error_tip"));
                                 dismiss();
@@ -96,14 +97,13 @@ public final class UnbindDialog {
                             LocalEventRecorder.recordLocalEvent("app_unbind_account_vk");
                             VkLogin.unbind(AwInSDK.mActivity, 2);
                             break;
-                        case 5:
+                        case Constants.LoginTypeApi.GOOGLEPLAY:
                             if (userInfo.is_bind_google_play == 0) {
                                 ToastUtil.toast(ResourceUtil.getString("aw_unbind_error_tip"));
                                 dismiss();
                                 return;
                             }
                             LocalEventRecorder.recordLocalEvent("app_unbind_account_google_play");
-                            Activity mActivity = AwInSDK.mActivity;
                             GoogleLogin.unbind(2);
                             break;
                         default:

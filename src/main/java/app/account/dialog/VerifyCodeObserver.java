@@ -17,8 +17,8 @@ public final class VerifyCodeObserver extends BaseSubscriber<ApiResponse> {
     public final EmailLoginDialog owner;
     public final boolean mIsResend;
 
-    public VerifyCodeObserver(EmailLoginDialog dialog, boolean isResend, Dialog dialog1) {
-        this.owner = dialog;
+    public VerifyCodeObserver(EmailLoginDialog owner, boolean isResend, Dialog dialog) {
+        this.owner = owner;
         this.mIsResend = isResend;
     }
 

@@ -91,7 +91,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent notificationIntent = new Intent(this, AwInSDK.mActivity.getClass());
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_IMMUTABLE is required for PendingIntents from Android 12.
-        PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "10100")
                 .setSmallIcon(R.drawable.aw_icon_account_visitor_selected)
@@ -101,18 +101,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setSound(soundUri)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
-                .setContentIntent(intent);
+                .setContentIntent(pendingIntent);
         // The fixed id 1000 means each new push replaces the previous notification.
         notificationManager.notify(1000, notificationBuilder.build());
     }
 
     @Override
-    public final void onNewToken(String s) {
-        super.onNewToken(s);
-        LogTool.e("token changed -->" + s);
-        Constants.FIREBASE_TOKEN = s;
+    public final void onNewToken(String token) {
+        super.onNewToken(token);
+        LogTool.e("token changed -->" + token);
+        Constants.FIREBASE_TOKEN = token;
         // Sends the Firebase token to AppsFlyer for uninstall tracking.
-        AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), s);
+        AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), token);
 
         // Before the SDK is ready, the token is only kept in Constants and not reported.
         if (LoginController.isSdkReady) {

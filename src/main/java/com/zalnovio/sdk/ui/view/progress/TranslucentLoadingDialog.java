@@ -82,9 +82,9 @@ public class TranslucentLoadingDialog extends Dialog {
 
         setContentView(ResourceUtil.getLayoutId(getContext(),"aw_loadingdialog_layout"));
 
-        TextView tv = (TextView) findViewById(ResourceUtil.getId(getContext(), "loadingdialog_msg"));
-        TextView tv_new = (TextView) findViewById(ResourceUtil.getId(getContext(), "aw_tv_loading"));
-        mProgressBar = (ImageView) findViewById(ResourceUtil.getId(getContext(), "aw_common_empty_progressbar_iv"));
+        TextView messageView = findViewById(ResourceUtil.getId(getContext(), "loadingdialog_msg"));
+        TextView newTextView = findViewById(ResourceUtil.getId(getContext(), "aw_tv_loading"));
+        mProgressBar = findViewById(ResourceUtil.getId(getContext(), "aw_common_empty_progressbar_iv"));
 
         mProgressDrawable = new ProgressDrawable();
         mProgressDrawable.setColor(ContextCompat.getColor(getContext(), ResourceUtil.getColorId(getContext(), "aw_color_white")));
@@ -103,24 +103,24 @@ public class TranslucentLoadingDialog extends Dialog {
 
         // Hiding wins over setNewText; the view stays gone even if new text was set.
         if (newTextGone) {
-            tv_new.setVisibility(View.GONE);
+            newTextView.setVisibility(View.GONE);
         }
 
         // A null or empty message hides the main text view.
         if (TextUtils.isEmpty(mMessage)) {
-            tv.setVisibility(View.GONE);
+            messageView.setVisibility(View.GONE);
         } else {
-            tv.setVisibility(View.VISIBLE);
-            tv.setText(mMessage);
+            messageView.setVisibility(View.VISIBLE);
+            messageView.setText(mMessage);
         }
 
         // Null or empty keeps the layout's default text.
         if (!TextUtils.isEmpty(mNewText)) {
-            tv_new.setText(mNewText);
+            newTextView.setText(mNewText);
         }
 
         if (color != Integer.MIN_VALUE)
-            tv.setTextColor(color);
+            messageView.setTextColor(color);
     }
 
     /**

@@ -6,5 +6,5 @@ package com.zalnovio.sdk.ui.view.recycler;
  */
 public abstract class RecyclerItemCallback {
 
-    public abstract void onItemClick(int position, Object o, int action, Object obj);
+    public abstract void onItemClick(int position, Object data, int action, Object holder);
 }

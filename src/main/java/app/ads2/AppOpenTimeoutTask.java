@@ -1,0 +1,11 @@
+package app.ads2;
+
+import java.util.TimerTask;
+
+public final class InterstitialTimeoutTask extends TimerTask {
+    @Override
+    public void run() {
+        // Runs on the Timer's own thread, not the Android main thread.
+        AppOpenAdState.notifyLoadFailed("Time Out");
+    }
+}
