@@ -1,7 +1,5 @@
 package app.ads;
 
-import android.app.Activity;
-
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.bean.LoginResultBean;
@@ -50,7 +48,7 @@ public final class AccountBinder {
                 LoginResultBean.DataBean userInfo = SPUtils.getUserInfo();
                 if (userInfo == null) return;
                 switch (type) {
-                    case 1:
+                    case Constants.LoginTypeApi.FACEBOOK:
                         if (userInfo.is_bind_facebook == 1) {
                             ToastUtil.toast(ResourceUtil.getString("aw_bind_already"));
                             FloatBallHelper.get().webViewReLoad();
@@ -59,7 +57,7 @@ public final class AccountBinder {
                         LocalEventRecorder.recordLocalEvent("app_bind_account_facebook");
                         FacebookLogin.login(AwInSDK.mActivity, 1);
                         break;
-                    case 2:
+                    case Constants.LoginTypeApi.GOOGLE:
                         if (userInfo.is_bind_google == 1) {
                             ToastUtil.toast(ResourceUtil.getString("aw_bind_already"));
                             FloatBallHelper.get().webViewReLoad();
@@ -68,17 +66,16 @@ public final class AccountBinder {
                         LocalEventRecorder.recordLocalEvent("app_bind_account_google");
                         GoogleLoginHelper.login(AwInSDK.mActivity, 1);
                         break;
-                    case 5:
+                    case Constants.LoginTypeApi.GOOGLEPLAY:
                         if (userInfo.is_bind_google_play == 1) {
                             ToastUtil.toast(ResourceUtil.getString("aw_bind_already"));
                             FloatBallHelper.get().webViewReLoad();
                             return;
                         }
                         LocalEventRecorder.recordLocalEvent("app_bind_account_google_play");
-                        Activity activity = AwInSDK.mActivity;
                         GoogleLogin.login(1);
                         break;
-                    case 4:
+                    case Constants.LoginTypeApi.VK:
                         if (userInfo.is_bind_vk == 1) {
                             ToastUtil.toast(ResourceUtil.getString("aw_bind_already"));
                             FloatBallHelper.get().webViewReLoad();
@@ -87,7 +84,7 @@ public final class AccountBinder {
                         LocalEventRecorder.recordLocalEvent("app_bind_account_vk");
                         VkLogin.login(AwInSDK.mActivity, 1);
                         break;
-                    case 3:
+                    case Constants.LoginTypeApi.EMAIL:
                         // Unlike the other types, an already-bound email does not reload the float
                         // ball web view.
                         if (userInfo.is_bind_email == 1) {
@@ -171,7 +168,7 @@ public final class AccountBinder {
      * Uses the same type codes as bindAccount. There is no sessionId check here, and an unknown
      * code sends no login_type and changes no bind flag.
      */
-    public static void unbindAccount(int loginType, String sessionId, String captcha) {
+    public static void unbindAccount(int type, String sessionId, String captcha) {
         if (LoginController.requireLogin()) {
             ToastUtil.toast("Not logged in");
             return;
@@ -193,8 +190,8 @@ public final class AccountBinder {
                 // bindResult is attached before the switch fills it, so the fields set below end
                 // up on userInfo.
                 userInfo.bindResult = lastBindLogin;
-                switch (loginType) {
-                    case 1:
+                switch (type) {
+                    case Constants.LoginTypeApi.FACEBOOK:
                         userInfo.is_bind_facebook = 0;
                         lastBindLogin.login_type = "LOGIN_FACEBOOK";
                         lastBindLogin.nickname = "";
@@ -206,7 +203,7 @@ public final class AccountBinder {
                             LoginManager.getInstance().logOut();
                         }
                         break;
-                    case 2:
+                    case Constants.LoginTypeApi.GOOGLE:
                         userInfo.is_bind_google = 0;
                         lastBindLogin.login_type = "LOGIN_GOOGLE";
                         lastBindLogin.nickname = "";
@@ -216,7 +213,7 @@ public final class AccountBinder {
                         }
                         GoogleLoginHelper.signOut();
                         break;
-                    case 4:
+                    case Constants.LoginTypeApi.VK:
                         userInfo.is_bind_vk = 0;
                         lastBindLogin.login_type = "LOGIN_VK";
                         lastBindLogin.nickname = "";
@@ -225,7 +222,7 @@ public final class AccountBinder {
                             userInfo.vk.nickname = "";
                         }
                         break;
-                    case 3:
+                    case Constants.LoginTypeApi.EMAIL:
                         userInfo.is_bind_email = 0;
                         lastBindLogin.login_type = "LOGIN_EMAIL";
                         lastBindLogin.nickname = "";
@@ -236,7 +233,7 @@ public final class AccountBinder {
                         // Only unbinding email also clears the login state.
                         LogoutHelper.clearLogin();
                         break;
-                    case 5:
+                    case Constants.LoginTypeApi.GOOGLEPLAY:
                         userInfo.is_bind_google_play = 0;
                         lastBindLogin.login_type = "LOGIN_GOOGLE_PLAY";
                         lastBindLogin.nickname = "";
@@ -258,15 +255,15 @@ public final class AccountBinder {
         HashMap<String, Object> map = HttpUtil.getBaseParamsMap();
         map.put("token", SPUtils.getToken());
         // These login_type strings must match the ones written into bindResult in onNext above.
-        if (loginType == 1) {
+        if (type == Constants.LoginTypeApi.FACEBOOK) {
             map.put("login_type", "LOGIN_FACEBOOK");
-        } else if (loginType == 2) {
+        } else if (type == Constants.LoginTypeApi.GOOGLE) {
             map.put("login_type", "LOGIN_GOOGLE");
-        } else if (loginType == 3) {
+        } else if (type == Constants.LoginTypeApi.EMAIL) {
             map.put("login_type", "LOGIN_EMAIL");
-        } else if (loginType == 4) {
+        } else if (type == Constants.LoginTypeApi.VK) {
             map.put("login_type", "LOGIN_VK");
-        } else if (loginType == 5) {
+        } else if (type == Constants.LoginTypeApi.GOOGLEPLAY) {
             map.put("login_type", "LOGIN_GOOGLE_PLAY");
         }
         map.put("session_id", sessionId);

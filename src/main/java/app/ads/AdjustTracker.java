@@ -141,9 +141,9 @@ public final class AdjustTracker {
             return;
         }
         if (!Kits.Empty.check(eventNameMap)) {
-            String adjustEvent = eventNameMap.get(eventName);
-            if (!Kits.Empty.check(adjustEvent)) {
-                eventName = adjustEvent;
+            String mappedName = eventNameMap.get(eventName);
+            if (!Kits.Empty.check(mappedName)) {
+                eventName = mappedName;
             }
         }
         AdjustEvent adjustEvent = new AdjustEvent(eventName);

@@ -59,8 +59,7 @@ public final class ConfigCallback extends BaseSubscriber<SdkConfigBean> {
         // failure retries once silently, and a later failure shows the generic failure dialog.
         if (config == null) {
             if (error.code == 4 && !Kits.Empty.check(error.getMessage())) {
-                String msg = error.getMessage();
-                ConfigRegainDialog.launch(msg);
+                ConfigRegainDialog.launch(error.getMessage());
             } else if (SdkBootstrap.sessionCounter > 0) {
                 // 记录初始化失败
                 LocalEventRecorder.recordLocalEvent("app_get_setting_fail");

@@ -8,7 +8,6 @@ import com.zalnovio.sdk.util.ToastUtil;
 
 import java.util.HashMap;
 
-import api.ApiResponse;
 import base.BaseSubscriber;
 import app.request.ApiClient;
 import app.rx.RxSchedulers;
@@ -32,10 +31,9 @@ public final class EmailLoginRequest implements Runnable {
     @Override
     public final void run() {
         HashMap<String, Object> params = LoginHelper.buildLoginParams(account, password, loginType);
-        BaseSubscriber subscriber = new BaseSubscriber() {
+        BaseSubscriber<LoginResultBean> subscriber = new BaseSubscriber<LoginResultBean>() {
             @Override
-            public final void onNext(ApiResponse response) {
-                LoginResultBean result = (LoginResultBean) response;
+            public final void onNext(LoginResultBean result) {
                 ProgressDialogUtil.getInstance().close();
                 if (result == null) {
                     ToastUtil.toast(ResourceUtil.getString("aw_user_data_is_empty"));

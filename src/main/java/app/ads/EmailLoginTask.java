@@ -9,7 +9,6 @@ import app.request.ApiClient;
 import base.BaseSubscriber;
 import net.ApiException;
 import app.rx.RxSchedulers;
-import api.ApiResponse;
 
 import java.util.HashMap;
 
@@ -44,29 +43,28 @@ public final class EmailLoginTask implements Runnable {
                 .getLoginResult(postMap)
                 .compose(RxSchedulers.io())
                 .compose(RxSchedulers.main())
-                .subscribe(new BaseSubscriber() {
+                .subscribe(new BaseSubscriber<LoginResultBean>() {
 
                     @Override
-                    public final void onNext(ApiResponse apiResponse) {
-                        LoginResultBean data = (LoginResultBean) apiResponse;
+                    public final void onNext(LoginResultBean result) {
                         // The progress dialog closes before the result is examined, so it also
                         // closes when the data is null.
                         ProgressDialogUtil.getInstance().close();
-                        if (data == null) {
+                        if (result == null) {
                             ToastUtil.toast(ResourceUtil.getString("aw_user_data_is_empty"));
                         } else {
                             // "1" marks a normal login. "2" marks a re-login of the account
                             // already stored, and only when isReLogin is set.
-                            data.data.reloadType = "1";
+                            result.data.reloadType = "1";
                             LoginResultBean.DataBean sdkUserInfo = SPUtils.getUserInfo();
                             if (sdkUserInfo != null) {
                                 // 同一账号重新登录
-                                if (data.data.account.equals(sdkUserInfo.account) && isReLogin) {
-                                    data.data.reloadType = "2";
+                                if (result.data.account.equals(sdkUserInfo.account) && isReLogin) {
+                                    result.data.reloadType = "2";
                                 }
                             }
 
-                            LoginHelper.handleLoginSuccess(data.data);
+                            LoginHelper.handleLoginSuccess(result.data);
                         }
                     }
 

@@ -62,17 +62,17 @@ public final class EventReporter {
         }
         else{
             try {
-                HashMap<String, Object> hashMap=new HashMap<>();
+                HashMap<String, Object> superProperties=new HashMap<>();
 
-                hashMap.put("accountid",resultBean.account);
-                hashMap.put("device_id",Constants.OAID);
-                hashMap.put("app_ver", Kits.Package.getVersionName());
-                hashMap.put("sdk_ver","2.1.4");
-                hashMap.put("channel_id",Constants.CHANNEL_ID);
+                superProperties.put("accountid",resultBean.account);
+                superProperties.put("device_id",Constants.OAID);
+                superProperties.put("app_ver", Kits.Package.getVersionName());
+                superProperties.put("sdk_ver","2.1.4");
+                superProperties.put("channel_id",Constants.CHANNEL_ID);
 
                 // Super properties are set before the track call so they are attached to
                 // te_mobile_login as well.
-                TDAnalytics.setSuperProperties(new JSONObject(FastJsonUtils.toJson(hashMap)));
+                TDAnalytics.setSuperProperties(new JSONObject(FastJsonUtils.toJson(superProperties)));
                 JSONObject properties = new JSONObject();
                 properties.put("accountid", resultBean.account);
                 properties.put("login_type", resultBean.type);
@@ -303,16 +303,16 @@ public final class EventReporter {
             GameReporter.report(reportData);
 
             if (!AiHelpManager.initSkipped && AiHelpManager.initialized) {
-                String tags = "";
+                String account = "";
                 if (SPUtils.getUserInfo() != null) {
-                    tags = SPUtils.getUserInfo().account;
+                    account = SPUtils.getUserInfo().account;
                 }
                 // User id and tags are both the account, or "" without stored user info. The name
                 // joins serverId, roleId and nickName with "-", e.g. "12-r7-Bob".
                 UserConfig userConfig = new UserConfig.Builder()
-                        .setUserId(tags)
+                        .setUserId(account)
                         .setUserName(reportData.serverId + "-" + reportData.roleId + "-" + reportData.nickName)
-                        .setUserTags(tags)
+                        .setUserTags(account)
                         .build();
                 AIHelpSupport.updateUserInfo(userConfig);
             }
@@ -414,11 +414,11 @@ public final class EventReporter {
         }
         else{
             HashMap<String, String> additionalParameters = new HashMap<>();
-            double r = value.getValueMicros() / 1000000.0;
+            double revenue = value.getValueMicros() / 1000000.0;
             AppsFlyerAdRevenue.logAdRevenue(info.getAdSourceName(),
                     MediationNetwork.googleadmob,
                     Currency.getInstance(Locale.US),
-                    r,
+                    revenue,
                     additionalParameters
             );
         }
@@ -446,37 +446,36 @@ public final class EventReporter {
                 type_rev = "Invalid";
                 break;
         }
-        String currency = "USD";
         eventParam.put("value", Double.parseDouble(value_rev));
-        eventParam.put("currency", currency);
+        eventParam.put("currency", "USD");
         eventParam.put("precisionType", type_rev);
         EventReporter.reportEvent("Ad_Impression_Revenue", eventParam);
 
-        double valueStr = Double.parseDouble(value_rev);
+        double revenue = Double.parseDouble(value_rev);
         // Same names and numbers as in reportMaxRevenue, so both ad sources feed the same events;
         // keep the two lists in step.
-        RevenueReporter.accumulateRevenue(valueStr, "Total_Ads_Renenue_test", 0.001);
-        RevenueReporter.accumulateRevenue(valueStr, "Total_Ads_Renenue_001", 0.01);
-        RevenueReporter.accumulateRevenue(valueStr, "Total_Ads_Renenue_002", 0.02);
-        RevenueReporter.accumulateRevenue(valueStr, "Total_Ads_Renenue_005", 0.05);
-        RevenueReporter.accumulateRevenue(valueStr, "Total_Ads_Renenue_010", 0.1);
+        RevenueReporter.accumulateRevenue(revenue, "Total_Ads_Renenue_test", 0.001);
+        RevenueReporter.accumulateRevenue(revenue, "Total_Ads_Renenue_001", 0.01);
+        RevenueReporter.accumulateRevenue(revenue, "Total_Ads_Renenue_002", 0.02);
+        RevenueReporter.accumulateRevenue(revenue, "Total_Ads_Renenue_005", 0.05);
+        RevenueReporter.accumulateRevenue(revenue, "Total_Ads_Renenue_010", 0.1);
 
-        RevenueReporter.reportRevenue(valueStr, "iaa_revenue_test_0002", 0.0002);
-        RevenueReporter.reportRevenue(valueStr, "iaa_revenue_02", 0.02);
-        RevenueReporter.reportRevenue(valueStr, "iaa_revenue_03", 0.03);
-        RevenueReporter.reportRevenue(valueStr, "iaa_revenue_04", 0.04);
-        RevenueReporter.reportRevenue(valueStr, "iaa_revenue_05", 0.05);
-        RevenueReporter.reportRevenue(valueStr, "iaa_revenue_06", 0.06);
-        RevenueReporter.reportRevenue(valueStr, "iaa_revenue_08", 0.08);
-        RevenueReporter.reportRevenue(valueStr, "iaa_revenue_10", 0.1);
+        RevenueReporter.reportRevenue(revenue, "iaa_revenue_test_0002", 0.0002);
+        RevenueReporter.reportRevenue(revenue, "iaa_revenue_02", 0.02);
+        RevenueReporter.reportRevenue(revenue, "iaa_revenue_03", 0.03);
+        RevenueReporter.reportRevenue(revenue, "iaa_revenue_04", 0.04);
+        RevenueReporter.reportRevenue(revenue, "iaa_revenue_05", 0.05);
+        RevenueReporter.reportRevenue(revenue, "iaa_revenue_06", 0.06);
+        RevenueReporter.reportRevenue(revenue, "iaa_revenue_08", 0.08);
+        RevenueReporter.reportRevenue(revenue, "iaa_revenue_10", 0.1);
 
-        RevenueReporter.reportRevenue(valueStr, "iaa_get_02", 0.2);
-        RevenueReporter.reportRevenue(valueStr, "iaa_get_03", 0.3);
-        RevenueReporter.reportRevenue(valueStr, "iaa_get_04", 0.4);
-        RevenueReporter.reportRevenue(valueStr, "iaa_get_05", 0.5);
-        RevenueReporter.reportRevenue(valueStr, "iaa_get_06", 0.6);
-        RevenueReporter.reportRevenue(valueStr, "iaa_get_08", 0.8);
-        RevenueReporter.reportRevenue(valueStr, "iaa_get_10", 1.0);
+        RevenueReporter.reportRevenue(revenue, "iaa_get_02", 0.2);
+        RevenueReporter.reportRevenue(revenue, "iaa_get_03", 0.3);
+        RevenueReporter.reportRevenue(revenue, "iaa_get_04", 0.4);
+        RevenueReporter.reportRevenue(revenue, "iaa_get_05", 0.5);
+        RevenueReporter.reportRevenue(revenue, "iaa_get_06", 0.6);
+        RevenueReporter.reportRevenue(revenue, "iaa_get_08", 0.8);
+        RevenueReporter.reportRevenue(revenue, "iaa_get_10", 1.0);
     }
 
     /**
@@ -517,11 +516,11 @@ public final class EventReporter {
         }
         else{
             HashMap<String, String> additionalParameters = new HashMap<>();
-            double r = ad.getRevenue();
+            double revenue = ad.getRevenue();
             AppsFlyerAdRevenue.logAdRevenue(ad.getNetworkName(),
                     MediationNetwork.applovinmax,
                     Currency.getInstance(Locale.US),
-                    r,
+                    revenue,
                     additionalParameters
             );
         }
@@ -529,7 +528,7 @@ public final class EventReporter {
         // Firebase gets ad_impression here and Ad_Impression_Revenue again through reportEvent
         // below.
         if (FirebaseTracker.analytics != null) {
-            double r = ad.getRevenue();
+            double revenue = ad.getRevenue();
             Bundle bundle = new Bundle();
             bundle.putString("ad_platform", "appLovin");
             bundle.putString("ad_source", ad.getNetworkName());
@@ -537,7 +536,7 @@ public final class EventReporter {
             // values can differ.
             bundle.putString("ad_format", ad.getFormat().getLabel());
             bundle.putString("ad_unit_name", ad.getAdUnitId());
-            bundle.putDouble("value", r);
+            bundle.putDouble("value", revenue);
             bundle.putString("currency", "USD");
 
             FirebaseTracker.analytics.logEvent("ad_impression", bundle);

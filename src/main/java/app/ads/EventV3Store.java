@@ -55,20 +55,20 @@ public final class EventV3Store {
             } else {
                 eventList = new ArrayList<>();
             }
-            EventV3Data obj = new EventV3Data();
+            EventV3Data newData = new EventV3Data();
             if (user != null && !Kits.Empty.check(user.account)) {
-                obj.user_id = user.account;
+                newData.user_id = user.account;
             }
             String unionId = Constants.IMEI;
             if (Kits.Empty.check(Constants.IMEI)) {
                 unionId = Constants.OAID;
             }
-            obj.device_id = unionId;
-            obj.app_ver = Kits.Package.getVersionName();
-            obj.sdk_ver = "2.1.4";
-            obj.events = new ArrayList<>();
-            obj.events.add(eventBean);
-            eventList.add(obj);
+            newData.device_id = unionId;
+            newData.app_ver = Kits.Package.getVersionName();
+            newData.sdk_ver = "2.1.4";
+            newData.events = new ArrayList<>();
+            newData.events.add(eventBean);
+            eventList.add(newData);
             saveEvents(eventList, eventBean);
             return;
 
@@ -105,20 +105,20 @@ public final class EventV3Store {
             }
 
             if (!exist) {
-                EventV3Data obj = new EventV3Data();
+                EventV3Data newData = new EventV3Data();
                 if (!Kits.Empty.check(user.account)) {
-                    obj.user_id = user.account;
+                    newData.user_id = user.account;
                 }
                 String unionId = Constants.IMEI;
                 if (Kits.Empty.check(Constants.IMEI)) {
                     unionId = Constants.OAID;
                 }
-                obj.device_id = unionId;
-                obj.app_ver = Kits.Package.getVersionName();
-                obj.sdk_ver = "2.1.4";
-                obj.events = new ArrayList<>();
-                obj.events.add(eventBean);
-                eventList.add(obj);
+                newData.device_id = unionId;
+                newData.app_ver = Kits.Package.getVersionName();
+                newData.sdk_ver = "2.1.4";
+                newData.events = new ArrayList<>();
+                newData.events.add(eventBean);
+                eventList.add(newData);
             }
         }
         saveEvents(eventList, eventBean);

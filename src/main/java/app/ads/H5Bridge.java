@@ -3,6 +3,7 @@ package app.ads;
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
+import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.bean.EventData;
 import com.zalnovio.sdk.bean.LoginResultBean;
 import com.zalnovio.sdk.floatball.FloatBallHelper;
@@ -109,9 +110,9 @@ public final class H5Bridge {
         LogTool.d("aw_h5js", "" + type);
         LoginResultBean.DataBean user = SPUtils.getUserInfo();
         if (user != null) {
-            if (type == 1) {
+            if (type == Constants.LoginTypeApi.FACEBOOK) {
                 user.is_bind_facebook = 0;
-            } else if (type == 2) {
+            } else if (type == Constants.LoginTypeApi.GOOGLE) {
                 user.is_bind_google = 0;
             }
             SPUtils.saveUserInfo(user);
@@ -121,10 +122,10 @@ public final class H5Bridge {
     @JavascriptInterface
     public void syncPassWord(String password) {
         LogTool.d("aw_h5js");
-        LoginResultBean.DataBean obj = SPUtils.getUserInfo();
-        if (obj != null) {
-            obj.pwd = password;
-            SPUtils.saveUserInfo(obj);
+        LoginResultBean.DataBean user = SPUtils.getUserInfo();
+        if (user != null) {
+            user.pwd = password;
+            SPUtils.saveUserInfo(user);
         }
     }
 

@@ -34,7 +34,6 @@ public final class InviteLinkCallback implements onInviteGoResultListener {
     @Override
     public final void onSuccess(ShareInfoBean bean) {
 
-        String inviteCode = this.inviteCode;
         LinkGenerator linkGenerator = ShareInviteHelper.generateInviteUrl(AwInSDK.mActivity.getApplicationContext());
         linkGenerator.addParameter("deep_link_value", "invite");
         // deep_link_sub1 carries the invite code. deep_link_sub2 carries the account and is added

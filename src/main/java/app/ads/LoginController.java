@@ -65,7 +65,6 @@ public final class LoginController {
                     if (lastLoginType.equals("LOGIN_GOOGLE_PLAY")) {
                         isGooglePlayLogin = true;
                         LocalEventRecorder.recordLocalEvent("app_login_google_play");
-                        Activity activity = AwInSDK.mActivity;
                         GoogleLogin.login(0);
                     } else if (lastLoginType.equals("LOGIN_VISITOR")) {
                         LoginHelper.showLoadingAndRelogin();
@@ -85,10 +84,10 @@ public final class LoginController {
     }
 
     public static void logOutToLogin() {
-        logOut(2, true);
+        logOut(Constants.LogoutType.NEED_RELOGIN, true);
     }
 
-    public static void logOut(int i, boolean z) {
+    public static void logOut(int logoutType, boolean backToLogin) {
         if (!isSdkReady) {
             LogTool.e("sdk not is ready!");
             return;
@@ -96,11 +95,11 @@ public final class LoginController {
         FloatBallHelper.isLastLoadFloatUrl = false;
         isLoggedIn = false;
         SPUtils.logOut();
-        AdInitNotifier.onLogout(null, i);
-        MainLooper.getInstance().post(() -> handleLogOut(i, z));
+        AdInitNotifier.onLogout(null, logoutType);
+        MainLooper.getInstance().post(() -> handleLogOut(logoutType, backToLogin));
     }
 
-    public static void handleLogOut(int i, boolean z) {
+    public static void handleLogOut(int logoutType, boolean backToLogin) {
         // 关闭auth
         LogoutHelper.closeAuthDialog();
         // 隐藏浮标
@@ -109,20 +108,19 @@ public final class LoginController {
         if (FirebaseTracker.analytics != null && FirebaseTracker.messagingEnabled) {
             FirebaseMessaging.getInstance().deleteToken();
         }
-        if ((i == 2 || i == 4 || i == 1) && z) {
+        if ((logoutType == Constants.LogoutType.NEED_RELOGIN || logoutType == Constants.LogoutType.DELETE_ACCOUNT || logoutType == Constants.LogoutType.SWITCH_ACCOUNT) && backToLogin) {
             Activity activity = AwInSDK.mActivity;
             if (ContextUtil.isDestroy(activity)) return;
             showLoginDialog(activity);
-        } else if (i == 5) {
+        } else if (logoutType == Constants.LogoutType.SWITCH_GOOGLE) {
             GoogleLoginHelper.login(AwInSDK.mActivity, 0);
-        } else if (i == 6) {
+        } else if (logoutType == Constants.LogoutType.SWITCH_FB) {
             FacebookLogin.login(AwInSDK.mActivity, 0);
-        } else if (i == 7) {
+        } else if (logoutType == Constants.LogoutType.SWITCH_EMAIL) {
             EmailLoginDialog.showEmailLogin(AwInSDK.mActivity, null);
-        } else if (i == 8) {
+        } else if (logoutType == Constants.LogoutType.SWITCH_VK) {
             VkLogin.login(AwInSDK.mActivity, 0);
-        } else if (i == 9) {
-            Activity activity = AwInSDK.mActivity;
+        } else if (logoutType == Constants.LogoutType.SWITCH_GOOGLEPLAY) {
             GoogleLogin.login(0);
         }
     }
@@ -140,7 +138,6 @@ public final class LoginController {
 
     public static void onLoginSuccess(LoginResultBean.DataBean data) {
         Constants.regChannelId = data.reg_channel_id;
-        long currentTimeSeconds = System.currentTimeMillis() / 1000L;
         SPUtils.saveUserInfo(data, 1);
         if (PermissionsUtil.hasPermission) {
             // 上报session事件
@@ -152,11 +149,11 @@ public final class LoginController {
         FloatBallHelper.get().showFloatBall();
         GameReporter.onLogin();
         if (SdkBootstrap.isRewardReportEnabled) {
-            GameReportData obj = new GameReportData();
-            obj.reportType = "entersvr";
-            obj.time = System.currentTimeMillis() / 1000L;
-            obj.regTime = System.currentTimeMillis() / 1000L;
-            GameReporter.report(obj);
+            GameReportData reportData = new GameReportData();
+            reportData.reportType = "entersvr";
+            reportData.time = System.currentTimeMillis() / 1000L;
+            reportData.regTime = System.currentTimeMillis() / 1000L;
+            GameReporter.report(reportData);
         }
         LogoutHelper.onLogin();
         // 查询Appsflyer邀请绑定结果任务

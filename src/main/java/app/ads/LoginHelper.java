@@ -24,7 +24,6 @@ import org.json.JSONObject;
 import app.facebook.FacebookLogin;
 import app.google.FirebaseTracker;
 import app.google.GoogleLoginHelper;
-import api.ApiResponse;
 import base.BaseSubscriber;
 import app.request.ApiClient;
 import net.ApiException;
@@ -40,7 +39,7 @@ public final class LoginHelper {
     public static void loginByChannel(String loginType, String token) {
         ProgressDialogUtil.getInstance().show();
         HashMap<String, Object> params = buildLoginParams(token, "", loginType);
-        BaseSubscriber subscriber = new BaseSubscriber() {
+        BaseSubscriber<LoginResultBean> subscriber = new BaseSubscriber<LoginResultBean>() {
             @Override
             public final void onError(ApiException e) {
                 BaseSubscriber.handleError(e, true);
@@ -58,8 +57,7 @@ public final class LoginHelper {
             }
 
             @Override
-            public final void onNext(ApiResponse response) {
-                LoginResultBean result = (LoginResultBean) response;
+            public final void onNext(LoginResultBean result) {
                 ProgressDialogUtil.getInstance().close();
                 result.data.reloadType = "1";
                 handleLoginSuccess(result.data);
@@ -71,13 +69,12 @@ public final class LoginHelper {
     public static void handleLoginSuccess(LoginResultBean.DataBean user) {
         LoginResultBean.DataBean local = SPUtils.getUserInfo();
         if (local != null && !user.account.equals(SPUtils.getUserInfo().account)) {
-            LoginController.logOut(1, false);
+            LoginController.logOut(Constants.LogoutType.SWITCH_ACCOUNT, false);
         }
         new Handler().postDelayed(new PostLoginTask(user), 1000L);
         // 上报登录事件
         EventReporter.reportLogin(user);
-        boolean reload = !(user.new_game_user == 1);
-        if (!reload) {
+        if (user.new_game_user == 1) {
             LogTool.w("");
             // 上报注册事件
             EventReporter.initOnce();
@@ -86,10 +83,10 @@ public final class LoginHelper {
                 LogTool.d("上报失败，ThinkingData未启用或未导入TDAnalytics依赖库");
             } else {
                 try {
-                    JSONObject obj = new JSONObject();
-                    obj.put("accountid", user.account);
-                    obj.put("register_type", user.type);
-                    TDAnalytics.track("te_mobile_reg", obj);
+                    JSONObject properties = new JSONObject();
+                    properties.put("accountid", user.account);
+                    properties.put("register_type", user.type);
+                    TDAnalytics.track("te_mobile_reg", properties);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -115,13 +112,13 @@ public final class LoginHelper {
         }
     }
 
-    public static HashMap<String, Object> buildLoginParams(String token, String pass, String loginType) {
+    public static HashMap<String, Object> buildLoginParams(String token, String captcha, String loginType) {
         HashMap<String, Object> params = HttpUtil.getBaseParamsMap();
         if (!Kits.Empty.check(loginType)) {
             params.put("login_type", loginType);
         }
-        if (!Kits.Empty.check(pass)) {
-            params.put("captcha", pass);
+        if (!Kits.Empty.check(captcha)) {
+            params.put("captcha", captcha);
         }
         if (!Kits.Empty.check(token)) {
             params.put("session_id", token);
@@ -130,13 +127,13 @@ public final class LoginHelper {
         return params;
     }
 
-    public static HashMap<String, Object> buildTokenParams(String token, String pass, String loginType) {
+    public static HashMap<String, Object> buildTokenParams(String token, String captcha, String loginType) {
         HashMap<String, Object> params = HttpUtil.getBaseParamsMap();
         if (!Kits.Empty.check(loginType)) {
             params.put("login_type", loginType);
         }
-        if (!Kits.Empty.check(pass)) {
-            params.put("captcha", pass);
+        if (!Kits.Empty.check(captcha)) {
+            params.put("captcha", captcha);
         }
         if (!Kits.Empty.check(token)) {
             params.put("session_id", token);

@@ -6,15 +6,13 @@ import com.zalnovio.sdk.bean.LoginResultBean;
 import com.zalnovio.sdk.util.MainLooper;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 
-import api.ApiResponse;
 import base.BaseSubscriber;
 import notifier.AdInitNotifier;
 import net.ApiException;
 
-public final class LoginSubscriber extends BaseSubscriber {
+public final class LoginSubscriber extends BaseSubscriber<LoginResultBean> {
     @Override
-    public final void onNext(ApiResponse response) {
-        LoginResultBean result = (LoginResultBean) response;
+    public final void onNext(LoginResultBean result) {
         ProgressDialogUtil.getInstance().close();
         LoginResultBean.DataBean data = result.data;
         LoginController.onLoginSuccess(data);
@@ -34,9 +32,9 @@ public final class LoginSubscriber extends BaseSubscriber {
             return;
         }
         BaseSubscriber.handleError(e, true);
-        int i = e.code;
-        if (i == 410) return;
-        if (i == 401) return;
+        int code = e.code;
+        if (code == 410) return;
+        if (code == 401) return;
         if (LoginController.isAutoLoginEnabled) {
             LoginHelper.showLoadingAndRelogin();
         } else {

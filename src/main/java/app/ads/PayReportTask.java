@@ -21,7 +21,7 @@ public final class PayReportTask implements Runnable {
         LogTool.d("payReportEvent");
 
         PayReportCallback listener = new PayReportCallback();
-        HashMap requestParams = HttpUtil.getBaseParamsMap();
+        HashMap<String, Object> requestParams = HttpUtil.getBaseParamsMap();
         requestParams.put("app_id", Constants.APP_ID);
         requestParams.put("type", "pay");
         requestParams.put("os", "android");
@@ -33,7 +33,7 @@ public final class PayReportTask implements Runnable {
         requestParams.put("token", SPUtils.getToken());
         // The signature covers every parameter put in before it, sorted by key, with APP_KEY
         // appended; anything added after "sign" is not signed.
-        Map sortedParams = Kits.sortMapByKey(requestParams);
+        Map<String, Object> sortedParams = Kits.sortMapByKey(requestParams);
         String paramStr = HttpUtil.getParamStr(sortedParams);
         String sign = MD5Util.md5Encode(paramStr + Constants.APP_KEY);
         requestParams.put("sign", sign);

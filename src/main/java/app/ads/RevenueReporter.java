@@ -14,12 +14,12 @@ public final class RevenueReporter {
 
     // 通用累积埋点方法：用于累积达到阈值后再进行上报
     public static void reportRevenue(double revenue, String reportType, double reportValue) {
-        float iaa_ads_renenue_Cache = (float) (SPUtils.getCurrentTaichiTroasCach(reportType) + revenue);
-        if (iaa_ads_renenue_Cache >= reportValue) {
+        float total = (float) (SPUtils.getCurrentTaichiTroasCach(reportType) + revenue);
+        if (total >= reportValue) {
 
             // 拼接所需上报内容
             HashMap<String, Object> map = new HashMap<>();
-            map.put("value", iaa_ads_renenue_Cache);
+            map.put("value", total);
             map.put("currency", "USD");
 
             // 上报
@@ -29,18 +29,18 @@ public final class RevenueReporter {
             SPUtils.saveCurrentTaichiTroasCach(reportType, 0.0f);
             LogTool.d("adRevenueReport--" + reportType + "---iaa_ads_renenue_Cache=" + SPUtils.getCurrentTaichiTroasCach(reportType));
         } else {
-            SPUtils.saveCurrentTaichiTroasCach(reportType, iaa_ads_renenue_Cache);
+            SPUtils.saveCurrentTaichiTroasCach(reportType, total);
         }
     }
 
     // 与 reportRevenue 相同，但不输出日志
     public static void accumulateRevenue(double revenue, String reportType, double reportValue) {
-        float iaa_ads_renenue_Cache = (float) (SPUtils.getCurrentTaichiTroasCach(reportType) + revenue);
-        if (iaa_ads_renenue_Cache >= reportValue) {
+        float total = (float) (SPUtils.getCurrentTaichiTroasCach(reportType) + revenue);
+        if (total >= reportValue) {
 
             // 拼接所需上报内容
             HashMap<String, Object> map = new HashMap<>();
-            map.put("value", iaa_ads_renenue_Cache);
+            map.put("value", total);
             map.put("currency", "USD");
 
             // 上报
@@ -50,7 +50,7 @@ public final class RevenueReporter {
             SPUtils.saveCurrentTaichiTroasCach(reportType, 0.0f);
         } else {
             // 累积值更新
-            SPUtils.saveCurrentTaichiTroasCach(reportType, iaa_ads_renenue_Cache);
+            SPUtils.saveCurrentTaichiTroasCach(reportType, total);
         }
     }
 }

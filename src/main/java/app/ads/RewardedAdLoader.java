@@ -7,7 +7,6 @@ import com.zalnovio.sdk.util.LogTool;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import java.util.HashMap;
 import java.util.Timer;
 
 /**
@@ -25,7 +24,6 @@ public final class RewardedAdLoader {
     public static boolean initialized = false;
 
     public static Timer timeoutTimer;
-    private static HashMap<String, Timer> scheduleTimer = new HashMap<>();
     public static TimeoutTask timeoutTask = null;
     public static String placementId;
     /** The unit id and place of the rewarding ad, on any path, for the reward report. */

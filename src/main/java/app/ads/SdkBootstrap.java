@@ -74,8 +74,8 @@ public final class SdkBootstrap {
      * Nothing is requested when the current activity is already destroyed.
      */
     public static void fetchSdkConfig(final boolean isRetry, ConfigRetryObserver configRetryObserver) {
-        final Activity weakActivity = AwInSDK.mActivity;
-        if (ContextUtil.isDestroy(weakActivity)) {
+        final Activity activity = AwInSDK.mActivity;
+        if (ContextUtil.isDestroy(activity)) {
             return;
         }
         // Holds the same class lock as any other block locking AdIdFetcher.class, so the device ID
@@ -109,13 +109,13 @@ public final class SdkBootstrap {
         // string. Any parameter added after this point would not be covered.
         Map<String, Object> paramsMap = HttpUtil.getBaseParamsMap();
         String paramStr = HttpUtil.getParamStr(Kits.sortMapByKey(paramsMap));
-        String md5Encode = MD5Util.md5Encode(paramStr + Constants.APP_KEY);
-        paramsMap.put("sign", md5Encode);
+        String sign = MD5Util.md5Encode(paramStr + Constants.APP_KEY);
+        paramsMap.put("sign", sign);
         //获取基础配置
         ApiClient.getDefaultService().getSdkConfig(paramsMap)
                 .compose(RxSchedulers.ioTransformer())
                 .compose(RxSchedulers.mainTransformer())
-                .subscribe(new ConfigCallback(configRetryObserver, weakActivity, isRetry));
+                .subscribe(new ConfigCallback(configRetryObserver, activity, isRetry));
     }
 
     /**
@@ -149,8 +149,8 @@ public final class SdkBootstrap {
             Uri data = intent.getData();
             LogTool.d("Intent  uri= " + data);
             if (data != null) {
-                String parameter = data.toString();
-                SPUtils.setDeepFacebookUrl(parameter);            // facebook发过来的链接地址
+                String deepLinkUrl = data.toString();
+                SPUtils.setDeepFacebookUrl(deepLinkUrl);            // facebook发过来的链接地址
                 String aw_attr_param = data.getQueryParameter("awattrparam"); // 关键参数
                 if (aw_attr_param != null) {
                     LogTool.d("Intent urlParameter = " + aw_attr_param);
