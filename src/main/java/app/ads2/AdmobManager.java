@@ -33,7 +33,7 @@ public final class AdmobManager {
     public static HashMap<String, String> bannerIds = new HashMap<>();
     public static HashMap<String, String> openAdIds = new HashMap<>();
     /**
-     * In the shown code only AdmobInitListener sets this. While it is false, every load method
+     * Only AdmobInitListener sets this. While it is false, every load method
      * reports a failure and returns.
      */
     public static boolean initialized;
@@ -253,9 +253,9 @@ public final class AdmobManager {
             if (preload) {
                 if (InterstitialAdState.timeoutTimer != null) InterstitialAdState.timeoutTimer.cancel();
                 InterstitialAdState.timeoutTimer = new Timer();
-                // When it fires, LoadTimeoutTask reports a load failure through
+                // When it fires, InterstitialTimeoutTask reports a load failure through
                 // InterstitialAdState.
-                LoadTimeoutTask timeoutTask = new LoadTimeoutTask();
+                InterstitialTimeoutTask timeoutTask = new InterstitialTimeoutTask();
                 InterstitialAdState.timeoutTimer.schedule(timeoutTask, timeout * 1000);
             }
             if (!Kits.Empty.check(InterstitialAdState.loadingAdId) && InterstitialAdState.loadingAdId.equals(adId) && InterstitialAdState.isLoaded) {
@@ -325,7 +325,7 @@ public final class AdmobManager {
             if (preload) {
                 if (AppOpenAdState.timeoutTimer != null) AppOpenAdState.timeoutTimer.cancel();
                 AppOpenAdState.timeoutTimer = new Timer();
-                AppOpenAdState.timeoutTask = new InterstitialTimeoutTask();
+                AppOpenAdState.timeoutTask = new AppOpenTimeoutTask();
                 AppOpenAdState.timeoutTimer.schedule(AppOpenAdState.timeoutTask, timeout * 1000);
             }
             if (!Kits.Empty.check(AppOpenAdState.loadingAdId) && AppOpenAdState.loadingAdId.equals(adId) && AppOpenAdState.isLoaded) {

@@ -14,7 +14,7 @@ public final class AppOpenAdState {
     public static String adData;
     public static boolean isLoaded;
     public static Timer timeoutTimer;
-    public static InterstitialTimeoutTask timeoutTask;
+    public static AppOpenTimeoutTask timeoutTask;
 
     /**
      * Stops both timer and task before notifying, so a pending timeout cannot report a second

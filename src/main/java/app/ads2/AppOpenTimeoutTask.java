@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.TimerTask;
 
-public final class InterstitialTimeoutTask extends TimerTask {
+public final class AppOpenTimeoutTask extends TimerTask {
     @Override
     public void run() {
         // Runs on the Timer's own thread, not the Android main thread.

@@ -53,8 +53,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         String adapterClass = interstitialAd.getResponseInfo().getMediationAdapterClassName();
         if (adapterClass != null) {
             try {
-                String platform = adapterClass.substring(adapterClass.lastIndexOf(".") + 1);
-                InterstitialAdState.adPlatform = platform;
+                InterstitialAdState.adPlatform = adapterClass.substring(adapterClass.lastIndexOf(".") + 1);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -50,7 +50,6 @@ public final class AdLoader {
             LogTool.d("callLoadBannerFailed");
             if (AwInSDK.bannerAdListener != null) {
                 AwInSDK.bannerAdListener.onBannerLoadFailed("广告SDK未初始化成功");
-                return;
             }
             return;
         }
@@ -58,7 +57,6 @@ public final class AdLoader {
             LogTool.d("callLoadBannerFailed");
             if (AwInSDK.bannerAdListener != null) {
                 AwInSDK.bannerAdListener.onBannerLoadFailed("场景id不能为空");
-                return;
             }
             return;
         }
@@ -66,7 +64,6 @@ public final class AdLoader {
             LogTool.d("callLoadBannerFailed");
             if (AwInSDK.bannerAdListener != null) {
                 AwInSDK.bannerAdListener.onBannerLoadFailed("未获取到广告id配置");
-                return;
             }
             return;
         }
@@ -75,7 +72,6 @@ public final class AdLoader {
             LogTool.d("callLoadBannerFailed");
             if (AwInSDK.bannerAdListener != null) {
                 AwInSDK.bannerAdListener.onBannerLoadFailed("服务端未配置该广告id");
-                return;
             }
             return;
         }
@@ -87,7 +83,6 @@ public final class AdLoader {
             LogTool.d("callBannerLoadedSuccess");
             if (AwInSDK.bannerAdListener != null) {
                 AwInSDK.bannerAdListener.onBannerLoadedSuccess();
-                return;
             }
             return;
         }
@@ -134,8 +129,7 @@ public final class AdLoader {
             RewardedAdManager.notifyLoadFailed("场景id不能为空");
             return;
         }
-        String str2 = "rewardedAd---" + rewardedIds;
-        LogTool.d(str2);
+        LogTool.d("rewardedAd---" + rewardedIds);
         if (Kits.Empty.check(rewardedIds)) {
             RewardedAdManager.notifyLoadFailed("未获取到广告id配置");
             return;
@@ -156,7 +150,7 @@ public final class AdLoader {
                 RewardedAdManager.timeoutTask = new RewardedAdTimeoutTask();
                 RewardedAdManager.timeoutTimer.schedule(RewardedAdManager.timeoutTask, preLoadTimeOut * 1000);
             }
-            if (!Kits.Empty.check(RewardedAdManager.localAdId) && RewardedAdManager.localAdId.equals(realId) && RewardedAdManager.adLoaded) {
+            if (!Kits.Empty.check(RewardedAdManager.loadingAdId) && RewardedAdManager.loadingAdId.equals(realId) && RewardedAdManager.adLoaded) {
                 // A preload that finds a loaded ad for this id only reports success. The ad stays
                 // cached for the next non-preload call.
                 if (isPreload) {
@@ -164,7 +158,6 @@ public final class AdLoader {
                     LogTool.d("callLoadSuccess");
                     if (AwInSDK.rewardedAdListener != null) {
                         AwInSDK.rewardedAdListener.onRewardedLoaded();
-                        return;
                     }
                     return;
                 }
@@ -175,7 +168,7 @@ public final class AdLoader {
                     RewardedAdManager.rewardedAd.showAd(RewardedAdManager.adPlace);
                 }
                 RewardedAdManager.rewardedAd = null;
-                RewardedAdManager.localAdId = "";
+                RewardedAdManager.loadingAdId = "";
                 RewardedAdManager.adLoaded = false;
                 RewardedAdManager.revenue = 0.0;
                 return;
@@ -184,7 +177,7 @@ public final class AdLoader {
         // State is cleared before the new instance is created, so the loaded flag, id and revenue
         // of the old ad never carry over.
         RewardedAdManager.rewardedAd = null;
-        RewardedAdManager.localAdId = "";
+        RewardedAdManager.loadingAdId = "";
         RewardedAdManager.adLoaded = false;
         RewardedAdManager.revenue = 0.0;
         RewardedAdManager.rewardedAd = MaxRewardedAd.getInstance(realId, AwInSDK.mActivity.getApplicationContext());
@@ -231,7 +224,6 @@ public final class AdLoader {
                     LogTool.d("callLoadInterstitialSuccess");
                     if (AwInSDK.interstitialAdListener != null) {
                         AwInSDK.interstitialAdListener.onInterstitialLoadSuccess();
-                        return;
                     }
                     return;
                 }
@@ -288,13 +280,12 @@ public final class AdLoader {
                 OpenAdManager.timeoutTask = new OpenAdTimeoutTask();
                 OpenAdManager.timeoutTimer.schedule(OpenAdManager.timeoutTask, preLoadTimeOut * 1000);
             }
-            if (!Kits.Empty.check(OpenAdManager.localAdId) && OpenAdManager.localAdId.equals(realId) && OpenAdManager.adLoaded) {
+            if (!Kits.Empty.check(OpenAdManager.loadingAdId) && OpenAdManager.loadingAdId.equals(realId) && OpenAdManager.adLoaded) {
                 if (isPreload) {
                     OpenAdManager.timeoutTimer.cancel();
                     LogTool.d("OpenAd---callLoadOpenAdlSuccess");
                     if (AwInSDK.openAdListener != null) {
                         AwInSDK.openAdListener.onOpenAdLoaded();
-                        return;
                     }
                     return;
                 }
@@ -306,14 +297,14 @@ public final class AdLoader {
                 // and loaded flag are reset, the next call still falls through and builds a new
                 // instance.
                 LogTool.d("OpenAd---resetLocalAd");
-                OpenAdManager.localAdId = "";
+                OpenAdManager.loadingAdId = "";
                 OpenAdManager.adLoaded = false;
                 OpenAdManager.revenue = 0.0;
                 return;
             }
         }
         LogTool.d("OpenAd---resetLocalAd");
-        OpenAdManager.localAdId = "";
+        OpenAdManager.loadingAdId = "";
         OpenAdManager.adLoaded = false;
         OpenAdManager.revenue = 0.0;
         LogTool.d("准备加载广告 : " + realId);
@@ -327,8 +318,7 @@ public final class AdLoader {
      * is only logged here, not checked.
      */
     public static boolean isAdReady(AdType adType) {
-        String str = "isReadyAD type：" + adType;
-        LogTool.d(str);
+        LogTool.d("isReadyAD type：" + adType);
         if (!sdkInitialized) {
             LogTool.d("调用失败，AppLovinSdk初始化失败，或未导入AppLovinSdk依赖库");
         }
@@ -346,24 +336,24 @@ public final class AdLoader {
             return isReady;
         }
         if (adType == AdType.INTERSTITIAL) {
-            boolean isReady2 = false;
+            boolean isReady = false;
             if (InterstitialState.interstitialAd == null) {
                 LogTool.d("interstitialAd.isReadyAD---：null");
             } else {
                 LogTool.d("interstitialAd.isReadyAD---：" + InterstitialState.interstitialAd.isReady());
-                isReady2 = InterstitialState.interstitialAd.isReady();
+                isReady = InterstitialState.interstitialAd.isReady();
             }
-            return isReady2;
+            return isReady;
         }
         if (adType == AdType.OPENAD) {
-            boolean isReady3 = false;
+            boolean isReady = false;
             if (OpenAdManager.appOpenAd == null) {
                 LogTool.d("OpenAd.isReadyAD---：null");
             } else {
                 LogTool.d("OpenAd.isReadyAD---：" + OpenAdManager.adLoaded);
-                isReady3 = OpenAdManager.appOpenAd.isReady();
+                isReady = OpenAdManager.appOpenAd.isReady();
             }
-            return isReady3;
+            return isReady;
         }
         // Any other type, including null, is reported as not ready.
         return false;

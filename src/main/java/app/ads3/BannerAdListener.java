@@ -51,8 +51,7 @@ public final class BannerAdListener implements MaxAdViewAdListener {
     @Override
     public void onAdHidden(MaxAd maxAd) {
         // 处理广告隐藏的事件
-        String msg = "onAdHidden from:" + maxAd.getNetworkName();
-        LogTool.d(msg);
+        LogTool.d("onAdHidden from:" + maxAd.getNetworkName());
     }
 
     @Override

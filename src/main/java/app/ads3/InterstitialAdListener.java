@@ -16,12 +16,12 @@ import app.request.AdReporter;
  * load completes.
  */
 public final class InterstitialAdListener implements MaxAdListener {
-    public final String localAdId;
+    public final String adId;
     public final String adData;
     public final boolean isPreload;
 
     public InterstitialAdListener(String adId, String adData, boolean isPreload) {
-        this.localAdId = adId;
+        this.adId = adId;
         this.adData = adData;
         this.isPreload = isPreload;
     }
@@ -32,8 +32,8 @@ public final class InterstitialAdListener implements MaxAdListener {
         InterstitialState.adPlatform = maxAd.getNetworkName();
         // adId outlives the show and is used by the display, close and click reports. loadingAdId
         // and loaded are what AdLoader matches on a later call.
-        InterstitialState.adId = localAdId;
-        InterstitialState.loadingAdId = localAdId;
+        InterstitialState.adId = adId;
+        InterstitialState.loadingAdId = adId;
         InterstitialState.loaded = true;
         InterstitialState.adData = adData;
         LogTool.d("callLoadInterstitialSuccess");
@@ -90,8 +90,7 @@ public final class InterstitialAdListener implements MaxAdListener {
 
     @Override
     public void onAdHidden(MaxAd maxAd) {
-        String msg = "Interstitial-ad from:" + maxAd.getNetworkName();
-        LogTool.d(msg);
+        LogTool.d("Interstitial-ad from:" + maxAd.getNetworkName());
         LogTool.d("callInterstitialClicked");
         if (AwInSDK.interstitialAdListener != null) {
             AwInSDK.interstitialAdListener.onInterstitialClosed();
@@ -140,8 +139,7 @@ public final class InterstitialAdListener implements MaxAdListener {
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError maxError) {
-        String message = "Interstitial onAdLoadFailed:" + maxError.getMessage();
-        LogTool.d(message);
+        LogTool.d("Interstitial onAdLoadFailed:" + maxError.getMessage());
         // Uses the same failure path as the AdLoader checks and the timeout task. Cached state is
         // not cleared here.
         InterstitialState.notifyLoadFailed(maxError.getMessage());
@@ -149,8 +147,7 @@ public final class InterstitialAdListener implements MaxAdListener {
 
     @Override
     public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-        String message = "Interstitial onAdDisplayFailed:" + maxError.getMessage();
-        LogTool.d(message);
+        LogTool.d("Interstitial onAdDisplayFailed:" + maxError.getMessage());
         // Display failures reach only the host listener; no report is sent.
         String failedMessage = maxError.getMessage();
         LogTool.d("callInterstitialDisplayFailed");

@@ -21,12 +21,12 @@ public final class OpenAdListener implements MaxAdListener {
      */
     public final String adId;
     public final String adData;
-    public final boolean showImmediately;
+    public final boolean isPreload;
 
-    public OpenAdListener(String adId, String adData, boolean showImmediately) {
+    public OpenAdListener(String adId, String adData, boolean isPreload) {
         this.adId = adId;
         this.adData = adData;
-        this.showImmediately = showImmediately;
+        this.isPreload = isPreload;
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class OpenAdListener implements MaxAdListener {
         LogTool.d("onAdLoaded=" + ad.getNetworkName());
         OpenAdManager.adPlatform = ad.getNetworkName();
         // Ids come from this listener, not from the SDK ad object.
-        OpenAdManager.adId = OpenAdManager.localAdId = adId;
+        OpenAdManager.adId = OpenAdManager.loadingAdId = adId;
         OpenAdManager.adData = adData;
         OpenAdManager.adLoaded = true;
 
@@ -137,9 +137,9 @@ public final class OpenAdListener implements MaxAdListener {
             AwInSDK.openAdListener.onOpenAdLoaded();
         }
 
-        // With showImmediately set, the loaded state is kept for a later show; otherwise the ad is
+        // With isPreload set, the loaded state is kept for a later show; otherwise the ad is
         // shown, the reload after it is hidden kept as a preload, and the state cleared.
-        if (showImmediately) return;
+        if (isPreload) return;
 
         if (OpenAdManager.appOpenAd.isReady()) {
             OpenAdManager.appOpenAd.setListener(new OpenAdListener(adId, adData, true));
@@ -149,7 +149,7 @@ public final class OpenAdListener implements MaxAdListener {
 
         LogTool.d("OpenAd---resetLocalAd");
 
-        OpenAdManager.localAdId = "";
+        OpenAdManager.loadingAdId = "";
         OpenAdManager.adLoaded = false;
         OpenAdManager.revenue = 0.0;
     }

@@ -15,7 +15,7 @@ public final class OpenAdManager {
     public static String adId;
     public static String adData;
     public static boolean adLoaded;
-    public static String localAdId;
+    public static String loadingAdId;
     public static String adPlatform;
     /**
      * Boxed, so it is null until revenue is paid or it is reset to 0.0.

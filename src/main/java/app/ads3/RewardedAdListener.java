@@ -24,12 +24,12 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
     /**
      * When false, a successful load shows the ad at once and then clears the manager's state.
      */
-    public final boolean showImmediately;
+    public final boolean isPreload;
 
-    public RewardedAdListener(String adId, String adData, boolean showImmediately) {
+    public RewardedAdListener(String adId, String adData, boolean isPreload) {
         this.adId = adId;
         this.adData = adData;
-        this.showImmediately = showImmediately;
+        this.isPreload = isPreload;
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
         LogTool.d("onAdReady=" + ad.getNetworkName());
         RewardedAdManager.adPlatform = ad.getNetworkName();
         // Ids come from this listener, not from the SDK ad object.
-        RewardedAdManager.adId = RewardedAdManager.localAdId = adId;
+        RewardedAdManager.adId = RewardedAdManager.loadingAdId = adId;
         RewardedAdManager.adData = adData;
         RewardedAdManager.adLoaded = true;
 
@@ -103,8 +103,8 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
         if (RewardedAdManager.timeoutTimer != null) RewardedAdManager.timeoutTimer.cancel();
         if (AwInSDK.rewardedAdListener != null) AwInSDK.rewardedAdListener.onRewardedLoaded();
 
-        // With showImmediately set, the loaded ad and its state are kept for a later show.
-        if (showImmediately) return;
+        // With isPreload set, the loaded ad and its state are kept for a later show.
+        if (isPreload) return;
 
         if (RewardedAdManager.rewardedAd.isReady()) {
             // The revenue listener is attached just before showing, so revenue is captured for ads
@@ -115,7 +115,7 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
 
         // Cleared even when isReady was false, so every non-immediate load ends with no ad held.
         RewardedAdManager.rewardedAd = null;
-        RewardedAdManager.localAdId = "";
+        RewardedAdManager.loadingAdId = "";
         RewardedAdManager.adLoaded = false;
         RewardedAdManager.revenue = 0.0;
     }
@@ -126,7 +126,7 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
         LogTool.d("广告失败onAdFailed: " + FastJsonUtils.toJson(error));
         // State is reset before the failure is passed on, so listeners see no loaded ad.
         RewardedAdManager.rewardedAd = null;
-        RewardedAdManager.localAdId = "";
+        RewardedAdManager.loadingAdId = "";
         RewardedAdManager.adLoaded = false;
         RewardedAdManager.revenue = 0.0;
         RewardedAdManager.notifyLoadFailed(errorMessage);

@@ -5,7 +5,6 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.util.LogTool;
 
-import java.util.HashMap;
 import java.util.Timer;
 
 /**
@@ -18,7 +17,7 @@ public final class RewardedAdManager {
     public static String adData;
     public static String adPlace;
     public static boolean adLoaded;
-    public static String localAdId;
+    public static String loadingAdId;
     public static String adPlatform;
     public static Double revenue;
     /**
@@ -28,10 +27,6 @@ public final class RewardedAdManager {
 
     public static Timer timeoutTimer;
     public static RewardedAdTimeoutTask timeoutTask = null;
-
-    static {
-        new HashMap<>();
-    }
 
     /**
      * Reached from both the timeout task and the SDK failure callback; the null checks let a
