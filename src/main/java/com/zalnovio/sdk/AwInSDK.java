@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -225,11 +224,6 @@ public final class AwInSDK {
         if (Kits.Empty.check(Constants.regChannelId)) {
             Constants.regChannelId = Constants.CHANNEL_ID;
         }
-        if (!TextUtils.isEmpty(null)) {
-            Constants.APP_ID = null;
-            Constants.APP_KEY = null;
-            Constants.CHANNEL_ID = null;
-        }
         // the app key is a secret and is not written to the log
         LogTool.e("APP_ID:" + Constants.APP_ID + "，APP_KEY:" + (Kits.Empty.check(Constants.APP_KEY) ? "" : "***") + "，CHANNEL_ID:" + Constants.CHANNEL_ID);
         CrashHandler.getInstance().init();
@@ -237,15 +231,15 @@ public final class AwInSDK {
         // the bottom menu is reported shown.
         new SystemBarHelper(activity).bottomMenuListener = new SystemBarHelper.BottomMenuListener() {
             @Override
-            public final void onShow(int i) {
+            public final void onShow(int visibility) {
                 SystemBarUtil.hideAllBottomUIMenu(activity);
             }
         };
         // An empty base_url is only logged; initialization carries on with it.
-        String value = AssetsUtil.getValue(activity.getApplication(), "base_url");
-        ApiClient.defaultUrl = value;
+        String baseUrl = AssetsUtil.getValue(activity.getApplication(), "base_url");
+        ApiClient.defaultUrl = baseUrl;
         RxSchedulers.httpService = new HttpServiceImpl();
-        if (Kits.Empty.check(value)) {
+        if (Kits.Empty.check(baseUrl)) {
             LogTool.e("base_url is empty!");
         }
         // one-time socket setup
@@ -273,7 +267,7 @@ public final class AwInSDK {
                     clientConfig = SocketConfig.create();
                 }
                 // reuse a pooled client for this address if there is one
-                SocketClient client = (SocketClient) pool.clients.get(SocketPool.keyOf(address));
+                SocketClient client = pool.clients.get(SocketPool.keyOf(address));
                 if (client != null) {
                     // A pooled client is given the current config before it is reused.
                     client.updateConfig(clientConfig);

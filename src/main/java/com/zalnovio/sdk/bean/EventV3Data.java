@@ -53,9 +53,9 @@ public class EventV3Data implements Serializable {
     public EventV3Data() {
         // The constructor body runs after the field initializers. simulator holds 1 when this call
         // returns true, else 0.
-        boolean isE = EmulatorDetectUtil.a();
+        boolean isEmulator = EmulatorDetectUtil.a();
 
-        simulator = isE ? 1 : 0;
+        simulator = isEmulator ? 1 : 0;
         os = "android";
         carrier = DeviceUtil.getProvidersName();
         os_ver = Build.VERSION.RELEASE;

@@ -101,20 +101,20 @@ public class FloatBallHelper {
 	public void computeScreenSize(Activity activity) {
 		Context context = AwInSDK.mApplication;
 		if (context == null) context = activity.getApplication();
-		WindowManager mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		// 取屏幕高度
 		Point point = new Point();
-		mWindowManager.getDefaultDisplay().getSize(point);
-		int h = DeviceUtil.getNavigationBarHeight(activity);
+		windowManager.getDefaultDisplay().getSize(point);
+		int navBarHeight = DeviceUtil.getNavigationBarHeight(activity);
 		// 加上导航栏高度并减去状态栏的高度，横屏同理
-		int sh = DeviceUtil.getStatusBarHeight(activity);
+		int statusBarHeight = DeviceUtil.getStatusBarHeight(activity);
 		if (Constants.IS_LANDSCAPE) {
 			// The navigation bar height is added back and the status bar height taken off on the
 			// long side. For example, 2200x1080 with a 120 px bar and an 80 px status bar gives a
 			// width of 2240.
-			point.x = point.x + h - sh;
+			point.x = point.x + navBarHeight - statusBarHeight;
 		} else {
-			point.y = point.y + h - sh;
+			point.y = point.y + navBarHeight - statusBarHeight;
 		}
 		mScreenWidth = point.x;
 		mScreenHeight = point.y;
@@ -199,8 +199,8 @@ public class FloatBallHelper {
 		int id_iv_full = ResourceUtil.getId(context, "iv_full_screen");
 		CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(context, dialogLayout, this.getClass().getName());
 		builder.animStyleId = styleId;
-		builder.width = -1;
-		builder.height = -1;
+		builder.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		builder.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		builder.gravity = gravity;
 		builder.cancelable = true;
 		webDialog = builder.addClickListener(id_float_layout, v -> {
@@ -214,7 +214,7 @@ public class FloatBallHelper {
 				.addClickListener(id_iv_full, v -> {
 					// 切换全屏
 					ivFullScreen.setSelected(!ivFullScreen.isSelected());
-					isLayoutFull(ivFullScreen.isSelected());
+					setLayoutFull(ivFullScreen.isSelected());
 				})
 				.build();
 		showDialog();
@@ -240,17 +240,17 @@ public class FloatBallHelper {
 	}
 
 	//做全屏处理
-	private void isLayoutFull(boolean isFullScreen) {
-		// The static flag decides whether resizing is allowed at all; the parameter of the same
-		// name only picks full or fixed size.
+	private void setLayoutFull(boolean toFullScreen) {
+		// The static flag isFullScreen decides whether resizing is allowed at all; the parameter
+		// only picks full or fixed size.
 		if (!FloatBallHelper.isFullScreen) return;
 		ViewGroup.LayoutParams rlp = webView.getLayoutParams();
 		if (Constants.IS_LANDSCAPE) {
 			// Full size fills the screen minus the status strip; otherwise fixedValue dp is
 			// converted to px.
-			rlp.width = isFullScreen ? (mScreenWidth - rlStatusBar.getWidth()) : DensityUtil.dip2px(fixedValue);
+			rlp.width = toFullScreen ? (mScreenWidth - rlStatusBar.getWidth()) : DensityUtil.dip2px(fixedValue);
 		} else {
-			rlp.height = isFullScreen ? (mScreenHeight - rlStatusBar.getHeight()) : DensityUtil.dip2px(fixedValue);
+			rlp.height = toFullScreen ? (mScreenHeight - rlStatusBar.getHeight()) : DensityUtil.dip2px(fixedValue);
 		}
 		webView.setLayoutParams(rlp);
 	}
