@@ -17,9 +17,9 @@ public final class JsonBodyConverter implements ObjectSerializer {
     public final void write(
             JSONSerializer serializer,
             Object value,
-            Object target,
-            Type type,
-            int type2
+            Object fieldName,
+            Type fieldType,
+            int features
     ) throws IOException {
         // Writes the wrapped JSON text as-is, not quoted as a string. The value must be a Json, or
         // the cast fails.

@@ -5,14 +5,13 @@ import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.SPUtils;
 import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
 import notifier.AdInitNotifier;
-import api.ApiResponse;
 import base.BaseSubscriber;
 import net.ApiException;
 
 /**
  * 道具兑换回调
  */
-public final class ExchangeGamePropCallback extends BaseSubscriber {
+public final class ExchangeGamePropCallback extends BaseSubscriber<ExchangeGamePropBean> {
     public final String spKey;
 
     public ExchangeGamePropCallback(String spKey) {
@@ -20,22 +19,15 @@ public final class ExchangeGamePropCallback extends BaseSubscriber {
     }
 
     @Override
-    public final void onNext(ApiResponse response) {
-        // A null response passes the cast and is caught by the check below. A response of another
-        // type throws ClassCastException.
-        ExchangeGamePropBean exchangeGamePropBean = (ExchangeGamePropBean) response;
+    public final void onNext(ExchangeGamePropBean exchangeGamePropBean) {
+        // A null response is caught by the check below. A response of another type throws
+        // ClassCastException.
         ProgressDialogUtil.getInstance().close();
         if (exchangeGamePropBean != null && exchangeGamePropBean.data != null) {
             AdInitNotifier.notifyExchangeResult(FastJsonUtils.toJson(exchangeGamePropBean.data));
         }
         // The stored key is removed even when no data came back.
         SPUtils.delayRemove(spKey);
-    }
-
-    @Override
-    public final void onNext(Object obj) {
-        // The untyped overload forwards here so both paths share one handler.
-        onNext((ApiResponse) obj);
     }
 
     @Override

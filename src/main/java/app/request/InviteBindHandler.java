@@ -4,10 +4,9 @@ import com.zalnovio.sdk.bean.BindInfoBean;
 import com.zalnovio.sdk.bean.EventData;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.SPUtils;
-import api.ApiResponse;
 import base.BaseSubscriber;
 
-public final class InviteBindHandler extends BaseSubscriber {
+public final class InviteBindHandler extends BaseSubscriber<BindInfoBean> {
     public final String inviterId;
 
     public InviteBindHandler(String inviterId) {
@@ -19,9 +18,8 @@ public final class InviteBindHandler extends BaseSubscriber {
      * 通过接口确认绑定成功后，存储需上报的 app_share_bind 事件
      */
     @Override
-    public final void onNext(ApiResponse apiResponse) {
+    public final void onNext(BindInfoBean bindInfo) {
         // A null response throws NullPointerException on the data check below.
-        BindInfoBean bindInfo = (BindInfoBean) apiResponse;
         ProgressDialogUtil.getInstance().close();
         if (bindInfo.data != null) {
             // The stored invite id is removed whenever data comes back, even if binding was not
@@ -34,21 +32,6 @@ public final class InviteBindHandler extends BaseSubscriber {
                 eventBean.event = "app_share_bind";
                 // The event carries the inviter id this handler was built with, so it must be the
                 // id that was bound.
-                eventBean.properties.put("inviter_id", inviterId);
-                SPUtils.saveEventData(eventBean);
-            }
-        }
-    }
-
-    @Override
-    public final void onNext(Object obj) {
-        BindInfoBean bindInfo = (BindInfoBean) obj;
-        ProgressDialogUtil.getInstance().close();
-        if (bindInfo.data != null) {
-            SPUtils.remove("aw_sdk_sp_af_invite_id");
-            if (bindInfo.data.bind_result.equals("1")) {
-                EventData.EventsBean eventBean = new EventData.EventsBean();
-                eventBean.event = "app_share_bind";
                 eventBean.properties.put("inviter_id", inviterId);
                 SPUtils.saveEventData(eventBean);
             }

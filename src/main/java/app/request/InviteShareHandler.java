@@ -4,14 +4,13 @@ import com.zalnovio.sdk.bean.ShareInfoBean;
 import com.zalnovio.sdk.callback.onInviteGoResultListener;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 import app.ads.InviteLinkCallback;
-import api.ApiResponse;
 import base.BaseSubscriber;
 import net.ApiException;
 
 /**
  * 拉取分享链接回调类
  */
-public final class InviteShareHandler extends BaseSubscriber {
+public final class InviteShareHandler extends BaseSubscriber<ShareInfoBean> {
     /**
      * Must not be null. Both the error and the success paths call it without a check.
      */
@@ -30,16 +29,8 @@ public final class InviteShareHandler extends BaseSubscriber {
     }
 
     @Override
-    public final void onNext(Object obj) {
-        ShareInfoBean bean = (ShareInfoBean) obj;
-        ProgressDialogUtil.getInstance().close();
-        listener.onSuccess(bean);
-    }
-
-    @Override
-    public final void onNext(ApiResponse response) {
+    public final void onNext(ShareInfoBean bean) {
         // The bean is passed on unchecked, so the listener must accept a null response.
-        ShareInfoBean bean = (ShareInfoBean) response;
         ProgressDialogUtil.getInstance().close();
         listener.onSuccess(bean);
     }

@@ -4,11 +4,10 @@ import com.zalnovio.sdk.bean.PayReportBean;
 import com.zalnovio.sdk.callback.PayReportListener;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 import app.ads.PayReportCallback;
-import api.ApiResponse;
 import base.BaseSubscriber;
 import net.ApiException;
 
-public final class PayReportHandler extends BaseSubscriber {
+public final class PayReportHandler extends BaseSubscriber<PayReportBean> {
     /**
      * Never null-checked. The success and failure paths both call it directly.
      */
@@ -27,17 +26,9 @@ public final class PayReportHandler extends BaseSubscriber {
     }
 
     @Override
-    public final void onNext(Object obj) {
+    public final void onNext(PayReportBean bean) {
         // Only bean.data reaches the listener. A null response throws NullPointerException before
         // the listener runs.
-        PayReportBean bean = (PayReportBean) obj;
-        ProgressDialogUtil.getInstance().close();
-        listener.onSuccess(bean.data);
-    }
-
-    @Override
-    public final void onNext(ApiResponse response) {
-        PayReportBean bean = (PayReportBean) response;
         ProgressDialogUtil.getInstance().close();
         listener.onSuccess(bean.data);
     }

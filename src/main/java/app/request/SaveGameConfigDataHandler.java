@@ -4,29 +4,18 @@ import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.bean.SocketToHttpBackBean;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
-import api.ApiResponse;
 import base.BaseSubscriber;
 import net.ApiException;
 
-public final class SaveGameConfigDataHandler extends BaseSubscriber {
+public final class SaveGameConfigDataHandler extends BaseSubscriber<SocketToHttpBackBean> {
 
     @Override
-    public final void onNext(ApiResponse response) {
+    public final void onNext(SocketToHttpBackBean bean) {
         // The bean is only dereferenced when a callback is registered. A null response then throws
         // NullPointerException.
-        SocketToHttpBackBean bean = (SocketToHttpBackBean) response;
         ProgressDialogUtil.getInstance().close();
         // The callback is read from a static field at call time. If none is set, the result is
         // dropped after the dialog closes.
-        if (AwInSDK.saveGameConfigDataCallback != null) {
-            AwInSDK.saveGameConfigDataCallback.onSuccess(FastJsonUtils.toJson(bean.data));
-        }
-    }
-
-    @Override
-    public final void onNext(Object obj) {
-        SocketToHttpBackBean bean = (SocketToHttpBackBean) obj;
-        ProgressDialogUtil.getInstance().close();
         if (AwInSDK.saveGameConfigDataCallback != null) {
             AwInSDK.saveGameConfigDataCallback.onSuccess(FastJsonUtils.toJson(bean.data));
         }

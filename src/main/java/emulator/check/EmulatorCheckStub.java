@@ -39,7 +39,7 @@ public abstract class EmulatorCheckStub extends Binder implements IInterface {
                 binder.this$0.a.postDelayed(new com.snail.antifake.jni.a_2(), 500L);
                 reply.writeNoException();
                 return true;
-            } else if (code == 1598968902) {
+            } else if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString("com.snail.antifake.IEmulatorCheck");
                 return true;
             } else {

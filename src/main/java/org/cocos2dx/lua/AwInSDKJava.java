@@ -84,28 +84,28 @@ public class AwInSDKJava {
         });
         AwInSDK.getInstance().setLoginListener(new LoginListener() {
             @Override
-            public void onLoginSuccess(LoginResultBean.DataBean dataBeanV) {
-                Log.d(TAG, "onLoginSuccess account:" + dataBeanV.account + ",new_game_user:" + dataBeanV.new_game_user);
+            public void onLoginSuccess(LoginResultBean.DataBean loginData) {
+                Log.d(TAG, "onLoginSuccess account:" + loginData.account + ",new_game_user:" + loginData.new_game_user);
                 // Keys sent to Lua: account, token, isBindFaceBook, isBindGoogle, isBindVK,
                 // isBindMail, isNewGameUser. If a put throws, the partly filled object is still
                 // sent.
                 final JSONObject json = new JSONObject();
 
                 try {
-                    json.put("account", dataBeanV.account);
-                    json.put("token", dataBeanV.token);
-                    json.put("isBindFaceBook", dataBeanV.is_bind_facebook);
-                    json.put("isBindGoogle", dataBeanV.is_bind_google);
-                    json.put("isBindVK", dataBeanV.is_bind_vk);
-                    json.put("isBindMail", dataBeanV.is_bind_email);
-                    json.put("isNewGameUser", dataBeanV.new_game_user);
+                    json.put("account", loginData.account);
+                    json.put("token", loginData.token);
+                    json.put("isBindFaceBook", loginData.is_bind_facebook);
+                    json.put("isBindGoogle", loginData.is_bind_google);
+                    json.put("isBindVK", loginData.is_bind_vk);
+                    json.put("isBindMail", loginData.is_bind_email);
+                    json.put("isNewGameUser", loginData.new_game_user);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 // Assigned before the Lua callback is queued, so a pay() issued from that callback
                 // already sees the account.
-                dataBean = dataBeanV;
+                dataBean = loginData;
                 Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
                     @Override
                     public void run() {
@@ -131,20 +131,20 @@ public class AwInSDKJava {
             }
 
             @Override
-            public void onBindResult(LoginResultBean.DataBean dataBeanBind) {
-                Log.d(TAG, "onBindCallBack: before account " + dataBean.account + ",now account" + dataBeanBind.account);
+            public void onBindResult(LoginResultBean.DataBean bindData) {
+                Log.d(TAG, "onBindCallBack: before account " + dataBean.account + ",now account" + bindData.account);
 
                 // Replaces the stored account with the post-bind data before Lua is told.
-                dataBean = dataBeanBind;
+                dataBean = bindData;
                 // Same keys as the login payload, except isNewGameUser.
                 final JSONObject json = new JSONObject();
                 try {
-                    json.put("account", dataBeanBind.account);
-                    json.put("token", dataBeanBind.token);
-                    json.put("isBindFaceBook", dataBeanBind.is_bind_facebook);
-                    json.put("isBindGoogle", dataBeanBind.is_bind_google);
-                    json.put("isBindVK", dataBeanBind.is_bind_vk);
-                    json.put("isBindMail", dataBeanBind.is_bind_email);
+                    json.put("account", bindData.account);
+                    json.put("token", bindData.token);
+                    json.put("isBindFaceBook", bindData.is_bind_facebook);
+                    json.put("isBindGoogle", bindData.is_bind_google);
+                    json.put("isBindVK", bindData.is_bind_vk);
+                    json.put("isBindMail", bindData.is_bind_email);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -195,14 +195,14 @@ public class ChatMessageSdk {
                 ChatMessageHelper.getInstance().refreshLocalContentByCid( toChatUsername, chatType, true);
             }
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG, "sendMessage=onError:"+message.getMsgId()+",code:"+i);
+            public void onError(int code, String error) {
+                Log.d(TAG, "sendMessage=onError:"+message.getMsgId()+",code:"+code);
                 ChatMessageHelper.getInstance().refreshLocalContentByCid( toChatUsername, chatType, true);
                 // Send failures reach Lua with stateCode 1.
-                errorCodeBack(""+i, s.toString(), 1);
+                errorCodeBack(""+code, error.toString(), 1);
             }
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
             }
         });
         Log.d(TAG, "sendMessage=star:"+message.getMsgId()+",chattYPE:"+message.getChatType());
@@ -256,16 +256,16 @@ public class ChatMessageSdk {
         Log.d(TAG,"translateHttp,qStr="+qStr);
         HttpUtils.httpGet(tranlationUrl, new HttpUtils.httpGetCallback() {
             @Override
-            public void onResult(String ok) {
-                Log.e(TAG, "翻译——onResult:"+ok);
+            public void onResult(String body) {
+                Log.e(TAG, "翻译——onResult:"+body);
                 // A null response is logged and dropped, and Lua gets no reply.
-                if(ok == null){
+                if(body == null){
                     Log.e(TAG, "onResult:翻译失败");
                     return;
                 }
                 try {
 
-                    JSONObject jObjRet = new JSONObject(ok);
+                    JSONObject jObjRet = new JSONObject(body);
 
                     // 没有 code 字段时抛出异常
                     jObjRet.getString("code");

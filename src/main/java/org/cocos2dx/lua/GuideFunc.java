@@ -48,7 +48,7 @@ public class GuideFunc {
                     int surface_height = mActivity.getResources().getDisplayMetrics().heightPixels;
                     // Leaves 100 px on each side together with leftMargin 100. For example, a 1080
                     // px wide screen gives a width of 880.
-                    int width = (int)(surface_width - 200);
+                    int width = surface_width - 200;
                     int height = 150;
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height); //设置width，height
                     WindowInsets rootWindowInsets = mActivity.getWindow().getDecorView().getRootWindowInsets();

@@ -39,7 +39,7 @@ public class ChatMessageHelper {
      * Keyed by msgId and filled only by loadMsgBack. Nothing here removes entries, so it grows
      * with every message sent to Lua.
      */
-    Map<String, ChatContentData> allContentData = new HashMap<String, com.norvitec.strategy.gp.chatSdk.ChatContentData>();
+    Map<String, ChatContentData> allContentData = new HashMap<String, ChatContentData>();
 
     private ChatMessageHelper() {
 
