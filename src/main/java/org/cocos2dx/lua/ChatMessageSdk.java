@@ -113,7 +113,7 @@ public class ChatMessageSdk {
 
     public static void loaderMsgFromSever(String converId, String chatType, String msgId) {
         Log.d(TAG,"loaderMsgFromSever="+converId);
-        ChatMessageHelper.getInstance().loaderMsgFromSever(converId, chatType, msgId);
+        ChatMessageHelper.getInstance().loadMsgFromServer(converId, chatType, msgId);
     }
     public static void loaderMsgFromLocal(String converId, String chatType) {
         Log.d(TAG,"loaderMsgFromLocal="+converId);
@@ -254,7 +254,7 @@ public class ChatMessageSdk {
     public static void translateHttp(String tranlationUrl,final String qStr){
         Log.d(TAG,"translateHttp,tranlationUrl="+tranlationUrl);
         Log.d(TAG,"translateHttp,qStr="+qStr);
-        HttpUtils.httpGet(tranlationUrl, new HttpUtils.httpGetCallback() {
+        HttpUtils.httpGet(tranlationUrl, new HttpUtils.HttpGetCallback() {
             @Override
             public void onResult(String body) {
                 Log.e(TAG, "翻译——onResult:"+body);
@@ -300,7 +300,7 @@ public class ChatMessageSdk {
     }
     //停止录音
     public static void stopRecoding(){
-        ChatVoiceHelper.getInstance().stopRecoding();
+        ChatVoiceHelper.getInstance().stopRecording();
     }
 
     //播放语音根据消息

@@ -123,7 +123,7 @@ public class ChatMessageHelper {
      * Fetches one page of history from the server starting at msgId. It then loads the same page
      * from the local DB and redoes the full refresh without loading.
      */
-    public void loaderMsgFromSever(String converId, String chatType, String msgId) {
+    public void loadMsgFromServer(String converId, String chatType, String msgId) {
         EMConversation.EMConversationType conversationType = getEMConversationType(chatType);
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(converId, conversationType, true);
         Log.e(TAG, "loaderMsgFromSever:" + conversationType + ",converId:" + converId + ",msgId:" + msgId + ",pageSize:" + pageSize);

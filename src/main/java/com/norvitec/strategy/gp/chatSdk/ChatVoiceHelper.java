@@ -142,11 +142,11 @@ public class ChatVoiceHelper {
     }
 
 
-    public void stopRecoding() {
+    public void stopRecording() {
         try {
             // A positive length other than 401 (no recording permission) sends the recorded file
             // as a voice message. Other values only show a toast.
-            int length = stopRecodingLen();
+            int length = stopRecordingLength();
             if (length > 0 && length != 401) {
                 ChatMessageSdk.sendVoiceMessage(Uri.parse(getVoiceFilePath()), length);
             } else if (length == 401) {
@@ -242,10 +242,10 @@ public class ChatVoiceHelper {
     /**
      * Releases the wake lock, then returns the length reported by the recorder.
      */
-    public int stopRecodingLen() {
+    public int stopRecordingLength() {
         if (wakeLock.isHeld())
             wakeLock.release();
-        return voiceRecorder.stopRecoding();
+        return voiceRecorder.stopRecording();
     }
 
     public String getVoiceFilePath() {

@@ -21,14 +21,14 @@ public class HttpUtils {
         return thread;
     });
 
-    public interface httpGetCallback {
+    public interface HttpGetCallback {
         /**
          * The response body, or null when the request failed.
          */
         void onResult(String body);
     }
 
-    public static void httpGet(final String url, final httpGetCallback callback) {
+    public static void httpGet(final String url, final HttpGetCallback callback) {
         WORKER.execute(() -> callback.onResult(get(url)));
     }
 

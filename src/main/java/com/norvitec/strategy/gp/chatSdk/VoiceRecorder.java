@@ -14,7 +14,7 @@ import java.io.IOException;
  * Records the microphone into an AMR file for a voice message.
  */
 public class VoiceRecorder {
-    // stopRecoding's answer when nothing was recorded for lack of the microphone permission
+    // stopRecording's answer when nothing was recorded for lack of the microphone permission
     private static final int NO_PERMISSION = 401;
 
     private MediaRecorder recorder;
@@ -69,7 +69,7 @@ public class VoiceRecorder {
      * Stops the recording and returns its length in whole seconds. Without a recording it returns
      * NO_PERMISSION when the microphone permission is missing, otherwise 0.
      */
-    public int stopRecoding() {
+    public int stopRecording() {
         if (recorder == null) {
             Context context = org.cocos2dx.cpp.AppActivity.getContext();
             return context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED ? 0 : NO_PERMISSION;
