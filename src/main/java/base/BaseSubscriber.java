@@ -44,8 +44,4 @@ public abstract class BaseSubscriber<T extends ApiResponse> extends DisposableSu
             LoginController.logOutToLogin();
         }
     }
-
-    public static void showError(ApiException e, boolean show) {
-        handleError(e, show);
-    }
 }

@@ -22,12 +22,12 @@ public final class FullScreenCallback extends FullScreenContentCallback {
             AwInSDK.awAdListener.onAdClick();
         }
         AdReportData data = new AdReportData();
-        data.ad_id = RewardedAdLoader.lastErrorMessage;
+        data.ad_id = RewardedAdLoader.reportAdId;
         data.ad_place = RewardedAdLoader.placementId;
         data.ad_type = "0";
-        data.ad_platform = RewardedAdLoader.lastCallerTag;
+        data.ad_platform = RewardedAdLoader.adPlatform;
         data.action_type = "click";
-        AdReporter.report(data);
+        AdReporter.reportAd(data);
     }
 
     @Override
@@ -40,19 +40,19 @@ public final class FullScreenCallback extends FullScreenContentCallback {
         AdReportData data = new AdReportData();
         // Status 1 means UserRewardListener marked the reward as earned before closing; 0 means
         // the ad closed without a reward.
-        if (RewardedAdLoader.timedOut) {
+        if (RewardedAdLoader.rewardEarned) {
             data.status = 1;
         } else {
             data.status = 0;
         }
-        data.ad_id = RewardedAdLoader.lastErrorMessage;
+        data.ad_id = RewardedAdLoader.reportAdId;
         data.ad_place = RewardedAdLoader.placementId;
         data.ad_type = "0";
-        data.ad_platform = RewardedAdLoader.lastCallerTag;
+        data.ad_platform = RewardedAdLoader.adPlatform;
         data.action_type = "closed";
         // The report is built before resetState, so it still carries this ad's IDs and reward
         // flag.
-        AdReporter.report(data);
+        AdReporter.reportAd(data);
         //播放结束之后，要重置状态
         RewardedAdLoader.resetState();
     }
@@ -87,11 +87,11 @@ public final class FullScreenCallback extends FullScreenContentCallback {
             AwInSDK.awAdListener.onAdClick();
         }
         AdReportData data = new AdReportData();
-        data.ad_id = RewardedAdLoader.lastErrorMessage;
+        data.ad_id = RewardedAdLoader.reportAdId;
         data.ad_place = RewardedAdLoader.placementId;
         data.ad_type = "0";
-        data.ad_platform = RewardedAdLoader.lastCallerTag;
+        data.ad_platform = RewardedAdLoader.adPlatform;
         data.action_type = "show";
-        AdReporter.report(data);
+        AdReporter.reportAd(data);
     }
 }

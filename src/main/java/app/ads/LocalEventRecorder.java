@@ -8,26 +8,17 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stores events locally with the device MAC and country; both methods write identical records.
+ * Stores events locally with the device MAC and country.
  */
 public final class LocalEventRecorder {
-
-    public static void recordEvent(String event) {
-        EventData.EventsBean eventsBean = new EventData.EventsBean();
-        eventsBean.event = event;
-        Map<String, Object> properties = eventsBean.properties;
-        properties.put("mac", DeviceUtil.getMac());
-        // Country comes from the default locale, e.g. "US", and is empty when the locale has no
-        // country.
-        properties.put("country", Locale.getDefault().getCountry());
-        SPUtils.saveEventData(eventsBean);
-    }
 
     public static void recordLocalEvent(String event) {
         EventData.EventsBean eventsBean = new EventData.EventsBean();
         eventsBean.event = event;
         Map<String, Object> properties = eventsBean.properties;
         properties.put("mac", DeviceUtil.getMac());
+        // Country comes from the default locale, e.g. "US", and is empty when the locale has no
+        // country.
         properties.put("country", Locale.getDefault().getCountry());
         SPUtils.saveEventData(eventsBean);
     }

@@ -93,7 +93,7 @@ public final class BannerListener extends AdListener {
             adReportData.role_id = SPUtils.getGameReportData().roleId;
             adReportData.game_level = SPUtils.getGameReportData().level;
         }
-        AdReporter.adReport(adReportData);
+        AdReporter.reportAd(adReportData);
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class BannerListener extends AdListener {
             adReportData.role_id = SPUtils.getGameReportData().roleId;
             adReportData.game_level = SPUtils.getGameReportData().level;
         }
-        AdReporter.adReport(adReportData);
+        AdReporter.reportAd(adReportData);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
             adReportData.role_id = SPUtils.getGameReportData().roleId;
             adReportData.game_level = SPUtils.getGameReportData().level;
         }
-        AdReporter.adReport(adReportData);
+        AdReporter.reportAd(adReportData);
         // Reset only after the close report is built, because that report still reads adId,
         // adPlatform and adData.
         InterstitialAdState.resetState();
@@ -82,7 +82,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
             adReportData.role_id = SPUtils.getGameReportData().roleId;
             adReportData.game_level = SPUtils.getGameReportData().level;
         }
-        AdReporter.adReport(adReportData);
+        AdReporter.reportAd(adReportData);
     }
 
     @Override
@@ -116,6 +116,6 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
             adReportData.role_id = SPUtils.getGameReportData().roleId;
             adReportData.game_level = SPUtils.getGameReportData().level;
         }
-        AdReporter.adReport(adReportData);
+        AdReporter.reportAd(adReportData);
     }
 }

@@ -76,7 +76,7 @@ public final class BannerAdListener implements MaxAdViewAdListener {
             adReportData.role_id = SPUtils.getGameReportData().roleId;
             adReportData.game_level = SPUtils.getGameReportData().level;
         }
-        AdReporter.report(adReportData);
+        AdReporter.reportAd(adReportData);
     }
 
     @Override

@@ -56,6 +56,6 @@ public final class BannerState {
             adReportData.role_id = SPUtils.getGameReportData().roleId;
             adReportData.game_level = SPUtils.getGameReportData().level;
         }
-        AdReporter.report(adReportData);
+        AdReporter.reportAd(adReportData);
     }
 }

@@ -85,7 +85,7 @@ public final class InterstitialAdListener implements MaxAdListener {
             adReportData.role_id = SPUtils.getGameReportData().roleId;
             adReportData.game_level = SPUtils.getGameReportData().level;
         }
-        AdReporter.report(adReportData);
+        AdReporter.reportAd(adReportData);
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class InterstitialAdListener implements MaxAdListener {
             adReportData.role_id = SPUtils.getGameReportData().roleId;
             adReportData.game_level = SPUtils.getGameReportData().level;
         }
-        AdReporter.report(adReportData);
+        AdReporter.reportAd(adReportData);
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class InterstitialAdListener implements MaxAdListener {
             adReportData.role_id = SPUtils.getGameReportData().roleId;
             adReportData.game_level = SPUtils.getGameReportData().level;
         }
-        AdReporter.report(adReportData);
+        AdReporter.reportAd(adReportData);
     }
 
     @Override

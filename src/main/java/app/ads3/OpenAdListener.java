@@ -55,7 +55,7 @@ public final class OpenAdListener implements MaxAdListener {
             adReportData.role_id = SPUtils.getGameReportData().roleId;
             adReportData.game_level = SPUtils.getGameReportData().level;
         }
-        AdReporter.report(adReportData);
+        AdReporter.reportAd(adReportData);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class OpenAdListener implements MaxAdListener {
             adReportData.role_id = SPUtils.getGameReportData().roleId;
             adReportData.game_level = SPUtils.getGameReportData().level;
         }
-        AdReporter.report(adReportData);
+        AdReporter.reportAd(adReportData);
     }
 
     /**
@@ -114,7 +114,7 @@ public final class OpenAdListener implements MaxAdListener {
             adReportData.role_id = SPUtils.getGameReportData().roleId;
             adReportData.game_level = SPUtils.getGameReportData().level;
         }
-        AdReporter.report(adReportData);
+        AdReporter.reportAd(adReportData);
 
         // 预加载下一个广告
         OpenAdManager.appOpenAd.loadAd();

@@ -55,7 +55,7 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
             adReportData.role_id = SPUtils.getGameReportData().roleId;
             adReportData.game_level = SPUtils.getGameReportData().level;
         }
-        AdReporter.report(adReportData);
+        AdReporter.reportAd(adReportData);
     }
 
     /**
@@ -87,7 +87,7 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
             adReportData.role_id = SPUtils.getGameReportData().roleId;
             adReportData.game_level = SPUtils.getGameReportData().level;
         }
-        AdReporter.report(adReportData);
+        AdReporter.reportAd(adReportData);
     }
 
     @Override
@@ -165,7 +165,7 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
             adReportData.role_id = SPUtils.getGameReportData().roleId;
             adReportData.game_level = SPUtils.getGameReportData().level;
         }
-        AdReporter.report(adReportData);
+        AdReporter.reportAd(adReportData);
 
         // 上报已记录的收益广告
         if (RewardedAdManager.pendingRewardAd != null) {

@@ -30,18 +30,10 @@ import okhttp3.RequestBody;
  */
 public final class AdReporter {
 
-    public static void report(AdReportData data) {
+    public static void reportAd(AdReportData data) {
         data.setToken(SPUtils.getToken());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), FastJsonUtils.toJson(data));
         send(ApiClient.getFallbackService().adReport(body));
-    }
-
-    public static void adReport(AdReportData data) {
-        report(data);
-    }
-
-    public static void reportAd(AdReportData data) {
-        report(data);
     }
 
     public static void reportAdjustData(AdjustData data) {
@@ -50,7 +42,7 @@ public final class AdReporter {
         send(ApiClient.getFallbackService().adjustDataReport(sign(map)));
     }
 
-    public static void report(String fcmToken, String s1, String s2) {
+    public static void reportPushToken(String fcmToken) {
         HashMap<String, Object> map = HttpUtil.getBaseParamsMap();
         map.put("token", SPUtils.getToken());
         map.put("firebase_token", fcmToken);
@@ -71,8 +63,8 @@ public final class AdReporter {
     /**
      * Switches account: logs out and opens the login of that type.
      */
-    public static void report(int loginType) {
-        LoginController.logOut(loginType, true);
+    public static void switchAccount(int logoutType) {
+        LoginController.logOut(logoutType, true);
     }
 
     /** The config's domain.EVENT_URL, where the queued events go; null until a config names it. */
@@ -86,10 +78,6 @@ public final class AdReporter {
     }
 
     public static void reportConfig() {
-        sendEvents();
-    }
-
-    public static void report(SdkConfigBean.DataBean config) {
         sendEvents();
     }
 

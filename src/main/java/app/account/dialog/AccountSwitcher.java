@@ -76,9 +76,9 @@ public final class AccountSwitcher {
         // A code of 0 is reported as SWITCH_ACCOUNT (1). Any other code is passed through
         // unchanged.
         if (logoutType == 0) {
-            AdReporter.report(Constants.LogoutType.SWITCH_ACCOUNT);
+            AdReporter.switchAccount(Constants.LogoutType.SWITCH_ACCOUNT);
         } else {
-            AdReporter.report(logoutType);
+            AdReporter.switchAccount(logoutType);
         }
 
         if (dialog != null) {

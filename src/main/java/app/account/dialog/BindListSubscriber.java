@@ -19,6 +19,6 @@ public final class BindListSubscriber extends BaseSubscriber<BindListBean> {
     @Override
     public final void onError(ApiException e) {
         // Errors are passed to the shared handler with false.
-        BaseSubscriber.showError(e, false);
+        BaseSubscriber.handleError(e, false);
     }
 }

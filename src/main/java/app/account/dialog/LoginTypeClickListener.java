@@ -39,7 +39,7 @@ public final class LoginTypeClickListener extends RecyclerItemCallback {
         LoginTypeAdapter.Item item = (LoginTypeAdapter.Item) holder;
         switch (loginType) {
             case "LOGIN_VK":
-                LocalEventRecorder.recordEvent("app_login_vk");
+                LocalEventRecorder.recordLocalEvent("app_login_vk");
                 VkLogin.login(activity, 0);
                 break;
             case "LOGIN_VISITOR":
@@ -57,19 +57,19 @@ public final class LoginTypeClickListener extends RecyclerItemCallback {
                 LoginHelper.showLoadingAndRelogin();
                 break;
             case "LOGIN_GOOGLE_PLAY":
-                LocalEventRecorder.recordEvent("app_login_google_play");
+                LocalEventRecorder.recordLocalEvent("app_login_google_play");
                 GoogleLogin.login(0);
                 break;
             case "LOGIN_GOOGLE":
-                LocalEventRecorder.recordEvent("app_login_google");
+                LocalEventRecorder.recordLocalEvent("app_login_google");
                 GoogleLoginHelper.login(activity, 0);
                 break;
             case "LOGIN_FACEBOOK":
-                LocalEventRecorder.recordEvent("app_login_facebook");
+                LocalEventRecorder.recordLocalEvent("app_login_facebook");
                 FacebookLogin.login(activity, 0);
                 break;
             case "LOGIN_EMAIL":
-                LocalEventRecorder.recordEvent("app_login_email_first");
+                LocalEventRecorder.recordLocalEvent("app_login_email_first");
                 // Email login receives this LoginDialog's dialog rather than the Activity's.
                 EmailLoginDialog.showEmailLogin(activity, owner.dialog);
                 break;

@@ -55,7 +55,7 @@ public final class PrivacyAgreementDialog {
 
         // The show event and the config report go out before the user answers.
         SPUtils.saveEventData("app_show_agreement_privacy");
-        AdReporter.report(config);
+        AdReporter.reportConfig();
 
         CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity, "aw_dialog_first_start", PrivacyAgreementDialog.class.getName())
                 .setWidth(320)
@@ -185,7 +185,7 @@ public final class PrivacyAgreementDialog {
         AdInitNotifier.setPrivacyAgreed(false);
         LogTool.isDebug = true;
         SPUtils.saveEventData("app_agreement_privacy_click_reject");
-        AdReporter.report(config);
+        AdReporter.reportConfig();
         MainLooper.getInstance().postDelayed(() -> System.exit(0), 2000L);
     }
 }

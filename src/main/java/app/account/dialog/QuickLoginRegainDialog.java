@@ -57,7 +57,7 @@ public final class QuickLoginRegainDialog {
     private void onRegainClicked(View view) {
         if (!Kits.Empty.check(LoginController.lastLoginType)) {
             if (LoginController.lastLoginType.equals("LOGIN_GOOGLE_PLAY")) {
-                LocalEventRecorder.recordEvent("app_login_google_play");
+                LocalEventRecorder.recordLocalEvent("app_login_google_play");
                 GoogleLogin.login(0);
             } else if (LoginController.lastLoginType.equals("LOGIN_VISITOR")) {
                 LoginHelper.showLoadingAndRelogin();

@@ -116,7 +116,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Before the SDK is ready, the token is only kept in Constants and not reported.
         if (LoginController.isSdkReady) {
-            AdReporter.report(Constants.FIREBASE_TOKEN,"","");
+            AdReporter.reportPushToken(Constants.FIREBASE_TOKEN);
         }
     }
 }
