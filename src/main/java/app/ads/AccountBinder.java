@@ -137,7 +137,7 @@ public final class AccountBinder {
 
                 SPUtils.saveUserInfo(loginResultBean.data, 2);
                 loginResultBean.data.reloadType = "2";
-                LogoutHelper.clearLogin();
+                LogoutHelper.closeEmailDialogs();
                 if (loginCallback != null) {
                     loginCallback.onLoginUpdated(loginResultBean.data);
                 }
@@ -230,8 +230,8 @@ public final class AccountBinder {
                                 !Kits.Empty.check(userInfo.email.address)) {
                             userInfo.email.address = "";
                         }
-                        // Only unbinding email also clears the login state.
-                        LogoutHelper.clearLogin();
+                        // Only unbinding email also closes the email dialogs.
+                        LogoutHelper.closeEmailDialogs();
                         break;
                     case Constants.LoginTypeApi.GOOGLEPLAY:
                         userInfo.is_bind_google_play = 0;
@@ -286,7 +286,7 @@ public final class AccountBinder {
      * result. The same account is treated as a bind with reloadType "2". A different account goes
      * through a full login with reloadType "1".
      */
-    public static void saveProgress2(String sessionId, String captcha, String loginType) {
+    public static void saveProgress(String sessionId, String captcha, String loginType) {
         if (Kits.Empty.check(sessionId)) {
             ToastUtil.toast("The sessionId is Empty");
             return;
@@ -306,7 +306,7 @@ public final class AccountBinder {
             public void onNext(LoginResultBean loginResultBean) {
                 ProgressDialogUtil.getInstance().close();
 
-                LogoutHelper.clearSession();
+                LogoutHelper.closeSaveProgressDialogs();
                 // If no user info is stored, the session is cleared and nothing else happens.
                 if (!Kits.Empty.check(SPUtils.getUserInfo())) {
                     if (SPUtils.getUserInfo().account.equals(loginResultBean.data.account)) {

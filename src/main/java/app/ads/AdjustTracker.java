@@ -35,11 +35,11 @@ public final class AdjustTracker {
     public static volatile HashMap<String, String> eventNameMap = new HashMap<>();
 
     public static String initEventName;
-    public static String sessionEventName;
-    public static String installEventName;
-    public static String purchaseEventName;
-    public static String revenueEventA;
-    public static String revenueEventB;
+    public static String registerEventName;
+    public static String loginEventName;
+    public static String adRewardEventName;
+    public static String chargeEventName;
+    public static String newPayEventName;
     public static boolean adjustInitialized;
     public static boolean adjustDisabled;
     public static volatile ScheduledFuture<?> adjustFallbackTimer;
@@ -159,9 +159,9 @@ public final class AdjustTracker {
         String amount_unit = "";
         double revenue = 0.00f;
         for (Map.Entry<String, Object> mapEntry : paramMap.entrySet()) {
-            // The comparison uses the name after mapping, so revenueEventA and revenueEventB must
+            // The comparison uses the name after mapping, so chargeEventName and newPayEventName must
             // hold the mapped names.
-            if (eventName.equals(revenueEventB)) {
+            if (eventName.equals(newPayEventName)) {
                 String key = mapEntry.getKey();
                 if (key.equals("amount")) {
                     amount = mapEntry.getValue().toString();
@@ -180,7 +180,7 @@ public final class AdjustTracker {
                 adjustEvent.setRevenue(revenue, "USD");
                 continue;
             }
-            if (eventName.equals(revenueEventA)) {
+            if (eventName.equals(chargeEventName)) {
                 String key = mapEntry.getKey();
                 if (key.equals("amount")) {
                     amount = mapEntry.getValue().toString();

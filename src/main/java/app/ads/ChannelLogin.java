@@ -24,7 +24,7 @@ public final class ChannelLogin {
                 AccountBinder.unbindAccount(type, token, "");
                 break;
             case 3:
-                AccountBinder.saveProgress2(token, "", loginType);
+                AccountBinder.saveProgress(token, "", loginType);
                 break;
         }
     }

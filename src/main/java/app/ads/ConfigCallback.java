@@ -60,13 +60,13 @@ public final class ConfigCallback extends BaseSubscriber<SdkConfigBean> {
         if (config == null) {
             if (error.code == 4 && !Kits.Empty.check(error.getMessage())) {
                 ConfigRegainDialog.launch(error.getMessage());
-            } else if (SdkBootstrap.sessionCounter > 0) {
+            } else if (SdkBootstrap.configRetryCount > 0) {
                 // 记录初始化失败
                 LocalEventRecorder.recordLocalEvent("app_get_setting_fail");
                 ConfigRegainDialog
                         .launch(ResourceUtil.getString("aw_game_config_get_fail"));
             } else {
-                SdkBootstrap.sessionCounter++;
+                SdkBootstrap.configRetryCount++;
                 SdkBootstrap.fetchSdkConfig(false, null);
             }
             return;
@@ -80,7 +80,7 @@ public final class ConfigCallback extends BaseSubscriber<SdkConfigBean> {
     public final void onNext(final SdkConfigBean sdkConfigBean) {
         ProgressDialogUtil.getInstance().close();
         // Success resets the counter, so a later failure gets its silent retry again.
-        SdkBootstrap.sessionCounter = 0;
+        SdkBootstrap.configRetryCount = 0;
         SdkConfigBean.DataBean config = sdkConfigBean.data;
         if (config == null) {
             String msg = ResourceUtil.getString("aw_game_config_empty_hint");

@@ -17,20 +17,20 @@ import app.rx.RxSchedulers;
  */
 public final class EmailLoginRequest implements Runnable {
     public final String account;
-    public final String password;
+    public final String captcha;
     public final String loginType;
     public final boolean isReload;
 
-    public EmailLoginRequest(String account, String password) {
+    public EmailLoginRequest(String account, String captcha) {
         this.account = account;
-        this.password = password;
+        this.captcha = captcha;
         this.loginType = "LOGIN_EMAIL";
         this.isReload = false;
     }
 
     @Override
     public final void run() {
-        HashMap<String, Object> params = LoginHelper.buildLoginParams(account, password, loginType);
+        HashMap<String, Object> params = LoginHelper.buildLoginParams(account, captcha, loginType);
         BaseSubscriber<LoginResultBean> subscriber = new BaseSubscriber<LoginResultBean>() {
             @Override
             public final void onNext(LoginResultBean result) {

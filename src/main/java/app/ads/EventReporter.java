@@ -89,7 +89,7 @@ public final class EventReporter {
             }
         }
 
-        AdjustTracker.trackEvent(AdjustTracker.installEventName, null);
+        AdjustTracker.trackEvent(AdjustTracker.loginEventName, null);
 
         if (FirebaseTracker.analytics != null) {
             Bundle bundle = new Bundle();
@@ -153,7 +153,7 @@ public final class EventReporter {
             }
         }
 
-        AdjustTracker.trackEvent(AdjustTracker.purchaseEventName, null);
+        AdjustTracker.trackEvent(AdjustTracker.adRewardEventName, null);
 
         if (FirebaseTracker.analytics != null) {
             Bundle bundle = new Bundle();

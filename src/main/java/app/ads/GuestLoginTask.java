@@ -13,7 +13,7 @@ import net.ApiException;
 /**
  * Guest login by device. A failure offers a retry.
  */
-public final class AccountSwitcher implements Runnable {
+public final class GuestLoginTask implements Runnable {
 
     @Override
     public void run() {

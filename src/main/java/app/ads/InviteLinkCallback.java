@@ -4,7 +4,7 @@ import com.appsflyer.share.LinkGenerator;
 import com.appsflyer.share.ShareInviteHelper;
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.bean.ShareInfoBean;
-import com.zalnovio.sdk.callback.onInviteGoResultListener;
+import com.zalnovio.sdk.callback.OnInviteGoResultListener;
 import com.zalnovio.sdk.util.LogTool;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.SPUtils;
@@ -14,7 +14,7 @@ import appsflyer.InviteLinkListener;
 /**
  * Turns a successful share-info reply into an AppsFlyer invite link that carries the invite code.
  */
-public final class InviteLinkCallback implements onInviteGoResultListener {
+public final class InviteLinkCallback implements OnInviteGoResultListener {
 
     public final String inviteCode;
 

@@ -148,7 +148,7 @@ public final class LoginController {
         FloatBallHelper.isGameClose = false;
         FloatBallHelper.get().showFloatBall();
         GameReporter.onLogin();
-        if (SdkBootstrap.isRewardReportEnabled) {
+        if (SdkBootstrap.isRoleReportEnabled) {
             GameReportData reportData = new GameReportData();
             reportData.reportType = "entersvr";
             reportData.time = System.currentTimeMillis() / 1000L;

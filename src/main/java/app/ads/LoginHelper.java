@@ -33,7 +33,7 @@ import app.appsflyer.AppsFlyerTracker;
 public final class LoginHelper {
     public static void showLoadingAndRelogin() {
         ProgressDialogUtil.getInstance().show();
-        MainLooper.getInstance().post(new AccountSwitcher());
+        MainLooper.getInstance().post(new GuestLoginTask());
     }
 
     public static void loginByChannel(String loginType, String token) {
@@ -92,7 +92,7 @@ public final class LoginHelper {
                 }
             }
             // Adjust
-            AdjustTracker.trackEvent(AdjustTracker.sessionEventName, null);
+            AdjustTracker.trackEvent(AdjustTracker.registerEventName, null);
             // Firebase
             if (FirebaseTracker.analytics != null) {
                 Bundle param = new Bundle();

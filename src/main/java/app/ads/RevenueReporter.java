@@ -14,7 +14,7 @@ public final class RevenueReporter {
 
     // 通用累积埋点方法：用于累积达到阈值后再进行上报
     public static void reportRevenue(double revenue, String reportType, double reportValue) {
-        float total = (float) (SPUtils.getCurrentTaichiTroasCach(reportType) + revenue);
+        float total = (float) (SPUtils.getCurrentTaichiTroasCache(reportType) + revenue);
         if (total >= reportValue) {
 
             // 拼接所需上报内容
@@ -26,16 +26,16 @@ public final class RevenueReporter {
             EventReporter.reportEvent(reportType, map);
 
             // 累积的值置零
-            SPUtils.saveCurrentTaichiTroasCach(reportType, 0.0f);
-            LogTool.d("adRevenueReport--" + reportType + "---iaa_ads_renenue_Cache=" + SPUtils.getCurrentTaichiTroasCach(reportType));
+            SPUtils.saveCurrentTaichiTroasCache(reportType, 0.0f);
+            LogTool.d("adRevenueReport--" + reportType + "---iaa_ads_renenue_Cache=" + SPUtils.getCurrentTaichiTroasCache(reportType));
         } else {
-            SPUtils.saveCurrentTaichiTroasCach(reportType, total);
+            SPUtils.saveCurrentTaichiTroasCache(reportType, total);
         }
     }
 
     // 与 reportRevenue 相同，但不输出日志
     public static void accumulateRevenue(double revenue, String reportType, double reportValue) {
-        float total = (float) (SPUtils.getCurrentTaichiTroasCach(reportType) + revenue);
+        float total = (float) (SPUtils.getCurrentTaichiTroasCache(reportType) + revenue);
         if (total >= reportValue) {
 
             // 拼接所需上报内容
@@ -47,10 +47,10 @@ public final class RevenueReporter {
             EventReporter.reportEvent(reportType, map);
 
             // 累积的值置零
-            SPUtils.saveCurrentTaichiTroasCach(reportType, 0.0f);
+            SPUtils.saveCurrentTaichiTroasCache(reportType, 0.0f);
         } else {
             // 累积值更新
-            SPUtils.saveCurrentTaichiTroasCach(reportType, total);
+            SPUtils.saveCurrentTaichiTroasCache(reportType, total);
         }
     }
 }

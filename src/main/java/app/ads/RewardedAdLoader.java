@@ -29,9 +29,9 @@ public final class RewardedAdLoader {
     /** The unit id and place of the rewarding ad, on any path, for the reward report. */
     public static String adId;
     public static String adPlace;
-    public static String lastErrorMessage;
-    public static String lastCallerTag;
-    public static boolean timedOut = false;
+    public static String reportAdId;
+    public static String adPlatform;
+    public static boolean rewardEarned = false;
 
     /**
      * Each precondition is checked in turn and reported through notifyLoadFailed: initialized,
@@ -76,7 +76,7 @@ public final class RewardedAdLoader {
                 // Load-only with a ready ad reports success at once, so the timeout just scheduled
                 // is cancelled first.
                 if (loadOnly) {
-                    timedOut = false;
+                    rewardEarned = false;
                     LogTool.d("callLoadSuccess");
                     if (timeoutTimer != null) {
                         timeoutTimer.cancel();
@@ -127,7 +127,7 @@ public final class RewardedAdLoader {
         rewardedAd = null;
         loadedAdUnitId = "";
         adLoaded = false;
-        timedOut = false;
+        rewardEarned = false;
     }
 
     /**

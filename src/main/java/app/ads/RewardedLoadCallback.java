@@ -12,11 +12,11 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  * for a later show; otherwise it is shown at once.
  */
 public final class RewardedLoadCallback extends RewardedAdLoadCallback {
-    public final String placementId;
+    public final String adUnitId;
     public final boolean preloadOnly;
 
-    public RewardedLoadCallback(String placementId, boolean preloadOnly) {
-        this.placementId = placementId;
+    public RewardedLoadCallback(String adUnitId, boolean preloadOnly) {
+        this.adUnitId = adUnitId;
         this.preloadOnly = preloadOnly;
     }
 
@@ -33,8 +33,8 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         RewardedAdLoader.rewardedAd = rewardedAd;
         LogTool.d("onAdReady");
         LogTool.d("adapter class name: " + rewardedAd.getResponseInfo().getMediationAdapterClassName());
-        RewardedAdLoader.loadedAdUnitId = placementId;
-        RewardedAdLoader.lastErrorMessage = placementId;
+        RewardedAdLoader.loadedAdUnitId = adUnitId;
+        RewardedAdLoader.reportAdId = adUnitId;
         RewardedAdLoader.adLoaded = true;
         //渠道信息
         String className = rewardedAd.getResponseInfo().getMediationAdapterClassName();
@@ -43,16 +43,16 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         // null name is tagged AdMob.
         if (className != null) {
             try {
-                RewardedAdLoader.lastCallerTag = className.substring(className.lastIndexOf(".") + 1);
+                RewardedAdLoader.adPlatform = className.substring(className.lastIndexOf(".") + 1);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         } else {
-            RewardedAdLoader.lastCallerTag = "AdMob";
+            RewardedAdLoader.adPlatform = "AdMob";
         }
         rewardedAd.setOnPaidEventListener(new PaidEventListener(rewardedAd));
         //加载成功，要重置状态
-        RewardedAdLoader.timedOut = false;
+        RewardedAdLoader.rewardEarned = false;
         LogTool.d("callLoadSuccess");
         // The load timeout is cancelled before the app listener hears of success.
         if (RewardedAdLoader.timeoutTimer != null) {
@@ -76,7 +76,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         } else if (RewardedAdLoader.rewardedAd != null) {
             //回调监听
             RewardedAdLoader.rewardedAd.setFullScreenContentCallback(new FullScreenCallback());
-            RewardedAdLoader.adId = placementId;
+            RewardedAdLoader.adId = adUnitId;
             RewardedAdLoader.adPlace = RewardedAdLoader.placementId;
             //播放广告
             RewardedAdLoader.rewardedAd.show(AwInSDK.mActivity, new UserRewardListener());

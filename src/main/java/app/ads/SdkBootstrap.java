@@ -48,7 +48,7 @@ import java.util.UUID;
  */
 public final class SdkBootstrap {
 
-    public static volatile int sessionCounter;
+    public static volatile int configRetryCount;
 
     /**
      * Ad and report switches are set only from the server config in applyInitConfig. They stay
@@ -59,7 +59,7 @@ public final class SdkBootstrap {
     public static volatile boolean isClientAdReportEnabled;
     public static volatile boolean isUmpEnabled;
     public static volatile boolean isCrashLogEnabled;
-    public static volatile boolean isRewardReportEnabled;
+    public static volatile boolean isRoleReportEnabled;
 
     /**
      * Delays the first config fetch by 2.5 seconds on the main looper. It runs as a first attempt
@@ -124,10 +124,10 @@ public final class SdkBootstrap {
      * config is applied again.
      */
     public static void applyInitConfig(SdkConfigBean.DataBean dataBean) {
-        LocalEventRecorder.recordEvent("app_init_success");
+        LocalEventRecorder.recordLocalEvent("app_init_success");
         Constants.IS_SHOW_FIRST_START_DIALOG = dataBean.is_privacy_modal == 1;
         LoginController.isSdkReady = true;
-        Constants.LOGIN_TYPE_LIST1 = dataBean.login_type;
+        Constants.LOGIN_TYPE_LIST = dataBean.login_type;
         Constants.PAY_TYPE_LIST.add("PAY_GOOGLE");
         Constants.KEFU_BEAN = dataBean.kefu;
         // The service dialog is shown only when at least one contact channel (fb, email or phone)
@@ -284,12 +284,12 @@ public final class SdkBootstrap {
         if (dataBean.adjust != null) {
             if (dataBean.adjust.client != null) {
                 AdjustTracker.initEventName = dataBean.adjust.client.bootstrap;
-                AdjustTracker.sessionEventName = dataBean.adjust.client.reg;
-                AdjustTracker.installEventName = dataBean.adjust.client.login;
-                AdjustTracker.revenueEventA = dataBean.adjust.client.charge_ok;
-                AdjustTracker.revenueEventB = dataBean.adjust.client.event_new_pay;
+                AdjustTracker.registerEventName = dataBean.adjust.client.reg;
+                AdjustTracker.loginEventName = dataBean.adjust.client.login;
+                AdjustTracker.chargeEventName = dataBean.adjust.client.charge_ok;
+                AdjustTracker.newPayEventName = dataBean.adjust.client.event_new_pay;
                 // 广告事件名
-                AdjustTracker.purchaseEventName = dataBean.adjust.client.ad_reward;
+                AdjustTracker.adRewardEventName = dataBean.adjust.client.ad_reward;
                 AdjustTracker.initAdjust(dataBean.adjust.client.apptoken);
             }
             AdjustTracker.eventNameMap = dataBean.adjust.dc;
@@ -331,7 +331,7 @@ public final class SdkBootstrap {
         LoginController.lastLoginType = dataBean.jump_login_type;
         Constants.IS_SHOW_EAST_ASIA_AUTH = dataBean.is_vietnam_audit == 1;
 
-        SdkBootstrap.isRewardReportEnabled = dataBean.is_role_report == 1;
+        SdkBootstrap.isRoleReportEnabled = dataBean.is_role_report == 1;
         SdkBootstrap.isClientAdReportEnabled = dataBean.is_client_ad_report == 1;
         SdkBootstrap.isCrashLogEnabled = dataBean.is_crash_log == 1;
         SdkBootstrap.isUmpEnabled = dataBean.is_ump == 1;

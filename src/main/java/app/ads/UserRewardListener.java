@@ -12,7 +12,7 @@ public final class UserRewardListener implements OnUserEarnedRewardListener {
         LogTool.d("onUserRewarded");
         // Marks the reward as earned; FullScreenCallback reports the close with status 1 when this
         // is set. The reward event is reported before the app listener callbacks.
-        RewardedAdLoader.timedOut = true;
+        RewardedAdLoader.rewardEarned = true;
         EventReporter.reportAdReward();
         LogTool.d("callVideoCompleted");
         if (AwInSDK.awAdListener != null) {

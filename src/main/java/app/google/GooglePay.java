@@ -14,7 +14,7 @@ import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.bean.PayData;
 import com.zalnovio.sdk.bean.PayResultBean;
-import com.zalnovio.sdk.callback.InquireLisener;
+import com.zalnovio.sdk.callback.InquireListener;
 import com.zalnovio.sdk.util.HttpUtil;
 import com.zalnovio.sdk.util.Kits;
 import com.zalnovio.sdk.util.LogTool;
@@ -91,7 +91,7 @@ public final class GooglePay {
     /**
      * The store's local prices for the given products, as one JSON array; unknown ids are left out.
      */
-    public static void queryLocalPrice(List<String> productIds, InquireLisener listener) {
+    public static void queryLocalPrice(List<String> productIds, InquireListener listener) {
         connect(() -> querySku(productIds, skuList -> {
             List<Map<String, Object>> prices = new ArrayList<>();
             for (SkuDetails sku : skuList) {

@@ -1,7 +1,7 @@
 package app.logout;
 
 import app.account.dialog.EastAsiaAuthDialog;
-import app.account.dialog.EmailBindDialog;
+import app.account.dialog.EmailUnbindDialog;
 import app.account.dialog.EmailLoginDialog;
 import app.account.dialog.LoginDialog;
 import app.account.dialog.QuickLoginRegainDialog;
@@ -33,15 +33,15 @@ public final class LogoutHelper {
     /**
      * A bind or an email unbind is done: closes the email dialogs.
      */
-    public static void clearLogin() {
+    public static void closeEmailDialogs() {
         close(EmailLoginDialog.dialog);
-        close(EmailBindDialog.dialog);
+        close(EmailUnbindDialog.dialog);
     }
 
     /**
      * A save of progress is done: closes the save-progress chooser and the email dialog.
      */
-    public static void clearSession() {
+    public static void closeSaveProgressDialogs() {
         close(SaveProgressDialog.dialog);
         close(EmailLoginDialog.dialog);
     }
@@ -56,8 +56,8 @@ public final class LogoutHelper {
     public static void release() {
         closeAuthDialog();
         onLogin();
-        clearLogin();
-        clearSession();
+        closeEmailDialogs();
+        closeSaveProgressDialogs();
     }
 
     private static void close(CustomDialog dialog) {

@@ -1,7 +1,7 @@
 package app.request;
 
 import com.zalnovio.sdk.bean.ShareInfoBean;
-import com.zalnovio.sdk.callback.onInviteGoResultListener;
+import com.zalnovio.sdk.callback.OnInviteGoResultListener;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 import app.ads.InviteLinkCallback;
 import base.BaseSubscriber;
@@ -14,7 +14,7 @@ public final class InviteShareHandler extends BaseSubscriber<ShareInfoBean> {
     /**
      * Must not be null. Both the error and the success paths call it without a check.
      */
-    public final onInviteGoResultListener listener;
+    public final OnInviteGoResultListener listener;
 
     public InviteShareHandler(InviteLinkCallback callback) {
         this.listener = callback;

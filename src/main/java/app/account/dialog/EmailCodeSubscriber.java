@@ -11,9 +11,9 @@ import base.BaseSubscriber;
  * 请求发送邮箱验证码
  */
 public final class EmailCodeSubscriber extends BaseSubscriber<ApiResponse> {
-    public final EmailBindDialog owner;
+    public final EmailUnbindDialog owner;
 
-    public EmailCodeSubscriber(EmailBindDialog dialog) {
+    public EmailCodeSubscriber(EmailUnbindDialog dialog) {
         owner = dialog;
     }
 

@@ -55,7 +55,7 @@ public final class EmailLoginDialog {
     public static void showEmailLoginForProgress(Activity activity, CustomDialog owner, boolean progress) {
         if (progress) {
             new EmailLoginDialog().show(activity, owner, "aw_save_progress", false,
-                    (email, code) -> AccountBinder.saveProgress2(email, code, Constants.LoginType.LOGIN_EMAIL));
+                    (email, code) -> AccountBinder.saveProgress(email, code, Constants.LoginType.LOGIN_EMAIL));
         } else {
             new EmailLoginDialog().show(activity, owner, "aw_email_login", true, (email, code) -> {
                 ProgressDialogUtil.getInstance().show();

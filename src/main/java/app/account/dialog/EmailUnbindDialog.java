@@ -26,7 +26,7 @@ import app.ads.LoginController;
 import app.base.CustomDialog;
 import app.request.AdReporter;
 
-public final class EmailBindDialog {
+public final class EmailUnbindDialog {
     public static CustomDialog dialog;
     public LoginResultBean.DataBean userInfo;
     public ImageView backButton;
@@ -44,7 +44,7 @@ public final class EmailBindDialog {
      * Posted to the main looper so the dialog is built on the UI thread.
      */
     public static void showAsync(Activity activity) {
-        MainLooper.getInstance().post(() -> new EmailBindDialog().show(activity));
+        MainLooper.getInstance().post(() -> new EmailUnbindDialog().show(activity));
     }
 
     public final void show(Activity activity) {
@@ -60,7 +60,7 @@ public final class EmailBindDialog {
             return;
         }
         int styleId = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
-        CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity, "aw_dialog_email_add", EmailBindDialog.class.getName())
+        CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity, "aw_dialog_email_add", EmailUnbindDialog.class.getName())
                 .setWidth(320);
         // The style is set on the builder field before build() so the dialog is created with it.
         builder.style = styleId;

@@ -71,7 +71,7 @@ public final class LoginDialog {
 
         // Only these six types are kept. Unknown entries are dropped, and the configured order and
         // any duplicates stay.
-        List<String> loginTypeList = Constants.LOGIN_TYPE_LIST1;
+        List<String> loginTypeList = Constants.LOGIN_TYPE_LIST;
         List<String> list = new ArrayList<>();
         for (String loginType : loginTypeList) {
             if (loginType.equals("LOGIN_GOOGLE") || loginType.equals("LOGIN_VISITOR")

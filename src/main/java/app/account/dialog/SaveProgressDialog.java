@@ -65,7 +65,7 @@ public final class SaveProgressDialog {
     public final void show(Activity activity) {
         if (dialog != null) dialog.dismiss();
 
-        List<String> loginTypeList = Constants.LOGIN_TYPE_LIST1;
+        List<String> loginTypeList = Constants.LOGIN_TYPE_LIST;
         List<String> list = new ArrayList<>();
         // Same filter as LoginDialog minus LOGIN_VISITOR, keeping the configured order.
         for (String loginType : loginTypeList) {

@@ -84,9 +84,9 @@ public final class UnbindDialog {
                             }
                             LocalEventRecorder.recordLocalEvent("app_unbind_account_email");
                             // Email unbinding needs a verification code, so it continues in
-                            // EmailBindDialog. That dialog sends the unbind request once a valid
+                            // EmailUnbindDialog. That dialog sends the unbind request once a valid
                             // code is entered.
-                            EmailBindDialog.showAsync(AwInSDK.mActivity);
+                            EmailUnbindDialog.showAsync(AwInSDK.mActivity);
                             break;
                         case Constants.LoginTypeApi.VK:
                             if (userInfo.is_bind_vk == 0) {

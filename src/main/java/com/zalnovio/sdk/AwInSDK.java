@@ -24,7 +24,7 @@ import com.zalnovio.sdk.callback.EmailVerifyCodeCallback;
 import com.zalnovio.sdk.callback.ExitListener;
 import com.zalnovio.sdk.callback.FacebookShareCallback;
 import com.zalnovio.sdk.callback.GameDataCallback;
-import com.zalnovio.sdk.callback.InquireLisener;
+import com.zalnovio.sdk.callback.InquireListener;
 import com.zalnovio.sdk.callback.InterstitialAdListener;
 import com.zalnovio.sdk.callback.LoginListener;
 import com.zalnovio.sdk.callback.MessageReceivedListener;
@@ -106,7 +106,7 @@ import app.request.GameUserDataHandler;
 import app.request.InviteShareHandler;
 import app.request.SaveGameConfigDataHandler;
 import app.request.SaveUserGameDataHandler;
-import com.zalnovio.sdk.bean.SocketToHttpCofigBean;
+import com.zalnovio.sdk.bean.SocketToHttpConfigBean;
 import com.zalnovio.sdk.bean.SocketToHttpConfigBodyBean;
 import com.zalnovio.sdk.bean.SocketToHttpInfoBean;
 import com.zalnovio.sdk.bean.SocketToHttpInfoBodyBean;
@@ -332,7 +332,7 @@ public final class AwInSDK {
      * Shows the switch-account dialog through AccountSwitcher.show, later on MainLooper rather than inside this
      * call.
      */
-    public static void runOnMainLooper() {
+    public static void showSwitchAccountDialog() {
         MainLooper.getInstance().post(new Runnable() {
             @Override
             public final void run() {
@@ -418,13 +418,13 @@ public final class AwInSDK {
         }
     }
 
-    public void hideFloatBall2() {
+    public void hideFloatBall() {
         // The flag is set before hiding so the helper sees the game as closed.
         FloatBallHelper.isGameClose = true;
         FloatBallHelper.get().hideFloatBall();
     }
 
-    public void showFloatBall2() {
+    public void showFloatBall() {
         FloatBallHelper.isGameClose = false;
         FloatBallHelper.get().showFloatBall();
     }
@@ -443,7 +443,7 @@ public final class AwInSDK {
         GooglePay.pay(mActivity, data);
     }
 
-    public void queryLocalPriceInapp(List<String> productIds, InquireLisener listener) {
+    public void queryLocalPriceInapp(List<String> productIds, InquireListener listener) {
         GooglePay.queryLocalPrice(productIds, listener);
     }
 
@@ -594,7 +594,7 @@ public final class AwInSDK {
     }
 
     private static RequestBody configDataBody(String data) {
-        SocketToHttpCofigBean bean = new SocketToHttpCofigBean();
+        SocketToHttpConfigBean bean = new SocketToHttpConfigBean();
         bean.data = new SocketToHttpConfigBodyBean();
         bean.data.data = data;
         return jsonBody(FastJsonUtils.toJson(bean));

@@ -45,7 +45,7 @@ public class Constants {
      * Lists start empty rather than null, so readers can iterate them before any config has been
      * stored.
      */
-    public static volatile List<String> LOGIN_TYPE_LIST1 = new ArrayList<>();
+    public static volatile List<String> LOGIN_TYPE_LIST = new ArrayList<>();
     public static volatile List<String> PAY_TYPE_LIST = new ArrayList<>();
     /**
      * Unlike the lists above, this starts null and stays null until something assigns it, so
@@ -174,7 +174,7 @@ public class Constants {
 
         String APP_CLICK_ROLL_MSG = "app_click_roll_msg";
         String APP_CLOSE_ROLL_MSG = "app_close_roll_msg";
-        String EVENT_REPORT_RENENUE = "report_ads_renenue";
+        String EVENT_REPORT_REVENUE = "report_ads_renenue";
 
         String APP_SHARE_BIND = "app_share_bind";
 

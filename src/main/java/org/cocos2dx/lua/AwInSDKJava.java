@@ -7,7 +7,7 @@ import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.bean.LoginResultBean;
 import com.zalnovio.sdk.bean.PayData;
 import com.zalnovio.sdk.callback.AwInitListener;
-import com.zalnovio.sdk.callback.InquireLisener;
+import com.zalnovio.sdk.callback.InquireListener;
 import com.zalnovio.sdk.callback.LoginListener;
 import com.zalnovio.sdk.callback.PayListener;
 import com.zalnovio.sdk.util.ToastUtil;
@@ -301,7 +301,7 @@ public class AwInSDKJava {
         if(list == null || list.isEmpty()){
             return;
         }
-        AwInSDK.getInstance().queryLocalPriceInapp(list, new InquireLisener() {
+        AwInSDK.getInstance().queryLocalPriceInapp(list, new InquireListener() {
             @Override
             public void localPriceResult(final String json) {
                 Log.d(TAG, "queryLocalPriceInapp json=" + json);

@@ -51,9 +51,9 @@ public class FloatBallTest {
         String token = GameHarness.loginAsGuest(7100).getString("token");
         View ball = ball();
         assertEquals(View.VISIBLE, ball.getVisibility());
-        AwInSDK.getInstance().hideFloatBall2();
+        AwInSDK.getInstance().hideFloatBall();
         assertEquals(View.GONE, ball.getVisibility());
-        AwInSDK.getInstance().showFloatBall2();
+        AwInSDK.getInstance().showFloatBall();
         assertEquals(View.VISIBLE, ball.getVisibility());
 
         Dialog panel = openPanel(ball);

@@ -21,7 +21,7 @@ public class ActiveReportData implements Serializable {
      * App version and SDK version joined by "&", e.g. "1.0.3&2.1.4".
      */
     public String app_ver = Kits.Package.getVersionName() + "&2.1.4";
-    public String network_type = DeviceUtil.GetNetworkType();
+    public String network_type = DeviceUtil.getNetworkType();
     public String device_id;
     public String sim = DeviceUtil.getIccId();
     public String manufacturer = Build.MANUFACTURER;

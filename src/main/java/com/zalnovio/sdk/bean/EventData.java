@@ -19,7 +19,7 @@ public class EventData implements Serializable {
     public String app_id = Constants.APP_ID;
     public String unique_id = "";
     public String channel_id = "0";
-    public String network_type = DeviceUtil.GetNetworkType();
+    public String network_type = DeviceUtil.getNetworkType();
     public String device_id;
     public String app_ver = Kits.Package.getVersionName()+"&2.1.4";
     public String timezone = TimeZone.getDefault().getID();

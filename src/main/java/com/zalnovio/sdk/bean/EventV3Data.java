@@ -27,7 +27,7 @@ public class EventV3Data implements Serializable {
     public String channel_id = Constants.regChannelId;
     public String app_ver = Kits.Package.getVersionName();
     public String sdk_ver = "2.1.4";
-    public String network_type = DeviceUtil.GetNetworkType();
+    public String network_type = DeviceUtil.getNetworkType();
 
 
     public String timezone = TimeZone.getDefault().getID();

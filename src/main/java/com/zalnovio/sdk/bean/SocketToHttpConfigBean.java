@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Wraps the config body, with type choosing the request kind.
  */
-public class SocketToHttpCofigBean implements Serializable {
+public class SocketToHttpConfigBean implements Serializable {
     public SocketToHttpConfigBodyBean data;
     public int type;
 }

@@ -1,5 +1,5 @@
 package com.zalnovio.sdk.callback;
 
-public interface InquireLisener {
+public interface InquireListener {
     void localPriceResult(String json);
 }

@@ -2,7 +2,7 @@ package com.zalnovio.sdk.callback;
 
 import com.zalnovio.sdk.bean.ShareInfoBean;
 
-public interface onInviteGoResultListener {
+public interface OnInviteGoResultListener {
     void onError(String msg);
 
     void onSuccess(ShareInfoBean bean);

@@ -56,7 +56,7 @@ public class DeviceUtil {
     /**
      * "WIFI", "MOBILE" or "OTHER" for the active network, "NONE" when offline.
      */
-    public static String GetNetworkType() {
+    public static String getNetworkType() {
         Context ctx = context();
         if (ctx == null) return "";
         ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);

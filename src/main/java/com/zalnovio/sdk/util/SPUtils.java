@@ -240,11 +240,11 @@ public class SPUtils {
     /**
      * Ad revenue summed so far for reportType, 0 when none.
      */
-    public static float getCurrentTaichiTroasCach(String reportType) {
+    public static float getCurrentTaichiTroasCache(String reportType) {
         return sp().getFloat(KEY_TAICHI_TROAS + reportType, 0f);
     }
 
-    public static void saveCurrentTaichiTroasCach(String reportType, float value) {
+    public static void saveCurrentTaichiTroasCache(String reportType, float value) {
         sp().edit().putFloat(KEY_TAICHI_TROAS + reportType, value).apply();
     }
 }
