@@ -180,7 +180,7 @@ public final class LoginController {
     public static void onResume() {
         if (isSdkReady) {
             if (isLoggedIn) {
-                logOut(1, true);
+                logOut(Constants.LogoutType.SWITCH_ACCOUNT, true);
             }
             retryLogin();
         } else {
