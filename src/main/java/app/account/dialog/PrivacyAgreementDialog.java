@@ -60,7 +60,7 @@ public final class PrivacyAgreementDialog {
         CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity, "aw_dialog_first_start", PrivacyAgreementDialog.class.getName())
                 .setWidth(320)
                 .addClickListener(ResourceUtil.getId(activity, "tv_reject"),
-                   view -> onRejectClicked(config, view))
+                   view -> onRejectClicked(view))
                 .addClickListener(ResourceUtil.getId(activity, "tv_agree"),
                    view -> onAgreeClicked(activity, config, view));
 
@@ -181,7 +181,7 @@ public final class PrivacyAgreementDialog {
      * Reject turns debug logging on, records and reports the refusal, and ends the process 2000 ms
      * later. The dialog is not dismissed first.
      */
-    private void onRejectClicked(SdkConfigBean.DataBean config, View view) {
+    private void onRejectClicked(View view) {
         AdInitNotifier.setPrivacyAgreed(false);
         LogTool.isDebug = true;
         SPUtils.saveEventData("app_agreement_privacy_click_reject");
